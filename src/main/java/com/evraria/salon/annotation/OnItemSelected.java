@@ -1,0 +1,23 @@
+package com.evraria.salon.annotation;
+
+import android.widget.AdapterView;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@ListenerClass(
+        targetType = AdapterView.class,
+        type = AdapterView.OnItemSelectedListener.class,
+        setter = "OnItemSelectedListener"
+)
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+
+public @interface OnItemSelected {
+    /**
+     * Ids of AdapterView instances whose item selection events are bound to the annotated method.
+     */
+    int[] value();
+}

@@ -1,0 +1,7 @@
+package com.evraria.salon.service.intf;
+
+/**
+ * Empty listener with no members; nothing in these files references it.
+ */
+public class AccountListener {
+}

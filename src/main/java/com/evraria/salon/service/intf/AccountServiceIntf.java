@@ -1,0 +1,7 @@
+package com.evraria.salon.service.intf;
+
+/**
+ * 账户service
+ */
+public class AccountServiceIntf {
+}

@@ -1,0 +1,169 @@
+package com.fenrenix.salon.app.back_customer.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.fenrenix.salon.app.R;
+import com.fenrenix.salon.app.base.Salon;
+import com.fenrenix.salon.app.lib.net.urlimageviewhelper.UrlImageViewCallback;
+import com.fenrenix.salon.app.lib.net.urlimageviewhelper.UrlImageViewHelper;
+import com.fenrenix.salon.app.lib.util.ImageUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages through image URLs or local file paths, fitting each image to the screen.
+ */
+public class ViewPagerAdapter extends PagerAdapter {
+    private DoCollectListener  doCollectListener;
+    List<String>               url_all   = new ArrayList<>();
+    public Context             context;
+    private int                state;
+    private ImageView[]        imageViews;
+
+
+    public ViewPagerAdapter(Context context, DoCollectListener doCollectListener) {
+        this.context = context;
+        this.doCollectListener = doCollectListener;
+    }
+
+
+    /**
+     * The image view array is reallocated to the new size, dropping references to views from the
+     * previous data.
+     */
+    public void resetData(List<String> list, int state) {
+        this.state = state;
+        url_all.clear();
+        url_all.addAll(list);
+        imageViews = new ImageView[list.size()];
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+
+    @Override
+    public int getCount() {
+        return url_all.size();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position,
+                            Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return PagerAdapter.POSITION_NONE;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container,
+                                  final int position) {
+        final View view = View.inflate(context, R.layout.item_picture, null);
+        container.addView(view);
+        final ImageView item_picture_img = (ImageView) view.findViewById(R.id.item_picture_img);
+        final ProgressBar progress_bar_item = (ProgressBar) view.findViewById(R.id.progress_bar_item);
+
+        int height = item_picture_img.getHeight();
+
+        // Keeps the view for this position; a page recreated later overwrites the slot.
+        imageViews[position] = item_picture_img;
+
+        String url = url_all.get(position);
+
+        // state 0: load from network, otherwise decode a local file
+        if (state == 0) {
+            progress_bar_item.setVisibility(View.VISIBLE);
+            UrlImageViewHelper.setUrlDrawable(item_picture_img, url, R.drawable.translate_img, 640, new UrlImageViewCallback() {
+                @Override
+                public void onLoaded(ImageView imageView, Bitmap _bitmap, String s, boolean b) {
+                    progress_bar_item.setVisibility(View.GONE);
+                    imageView.setImageBitmap(_bitmap);
+                    show(imageView, _bitmap);
+                }
+            });
+        } else {
+            // Decoding runs on the calling thread, so a large local file delays page creation.
+            final Bitmap bitmap = ImageUtil.convertBitmap(url, 640);
+            item_picture_img.setImageBitmap(bitmap);
+
+            show(item_picture_img, bitmap);
+        }
+
+
+        item_picture_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                doCollectListener.pass(position);
+            }
+        });
+        item_picture_img.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                // Returning false leaves long presses unconsumed.
+                return false;
+            }
+        });
+        return view;
+    }
+
+
+    public interface DoCollectListener {
+        public void pass(int position);
+    }
+
+    /**
+     * Picks one scale factor from how far the bitmap differs from the screen size in each
+     * direction; a null bitmap leaves the matrix untouched.
+     */
+    public void show(ImageView image, Bitmap bitmap) {
+
+        if (bitmap != null) {
+            float btWidth = bitmap.getWidth();
+            float btHeight = bitmap.getHeight();
+            float wWidth = Salon.displayMetrics.widthPixels;
+            float wHeight = Salon.displayMetrics.heightPixels;
+
+            float scale = 1;
+
+            float w = wWidth - btWidth;
+            float y = wHeight - btHeight;
+
+            // Bitmap larger than the screen both ways: e.g. screen 1080x1920 and bitmap 2160x2400
+            // give w=-1080, y=-480, so w > y is false and the scale is 1920/2400 = 0.8.
+            if (w < 0 && y < 0) {
+                if (w > y) {
+                    scale = Math.abs(wWidth / btWidth);
+                } else {
+                    scale = Math.abs(wHeight / btHeight);
+                }
+            } else if (w < y) {
+                scale = Math.abs(wWidth / btWidth);
+            } else {
+                scale = Math.abs(wHeight / btHeight);
+            }
+
+            // scale around the view centre, then centre it on the screen
+            image.measure(0, 0);
+
+            Matrix mx = new Matrix();
+            mx.postScale(scale, scale, image.getMeasuredWidth() / 2, image.getMeasuredHeight() / 2);
+            mx.postTranslate((Salon.displayMetrics.widthPixels - image.getMeasuredWidth()) / 2, (Salon.displayMetrics.heightPixels - image.getMeasuredHeight()) / 2);
+
+            image.setImageMatrix(mx);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.fenrenix.salon.app.back_customer.ui.widget;
+
+import com.fenrenix.salon.app.back_customer.entity.RefundReasonEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The simple Array wheel adapter
+ *
+ * @param <T> the element type
+ */
+public class RefundWheelAdapter<T> implements WheelAdapter {
+
+    /**
+     * The default items length
+     */
+    public static final int DEFAULT_LENGTH = -1;
+
+    // items
+    private T[]                items;
+    /**
+     * Used only when the array constructors were not called; getItem and getItemsCount check items
+     * first.
+     */
+    private List<RefundReasonEntity> twoStageList = new ArrayList<>();
+
+    // length
+    private int length;
+
+    /**
+     * Constructor
+     * @param items the items
+     * @param length the max items length
+     */
+    public RefundWheelAdapter(List<RefundReasonEntity> items, int length) {
+        this.twoStageList = items;
+        this.length = length;
+    }
+
+    /**
+     * Constructor
+     * @param items the items
+     * @param length the max items length
+     */
+    public RefundWheelAdapter(T[] items, int length) {
+        this.items = items;
+        this.length = length;
+    }
+
+    /**
+     * Constructor
+     * @param items the items
+     */
+    public RefundWheelAdapter(T[] items) {
+        this(items, DEFAULT_LENGTH);
+    }
+
+    /**
+     * Uses DEFAULT_LENGTH, so getMaximumLength returns -1.
+     */
+    public RefundWheelAdapter(List<RefundReasonEntity> twoStageList) {
+        this(twoStageList,DEFAULT_LENGTH);
+    }
+
+
+    @Override
+    public String getItem(int index) {
+        if (items != null) {
+            // Out-of-range indexes return null instead of throwing.
+            if (index >= 0 && index < items.length) {
+                return items[index].toString();
+            }
+        } else {
+            if (index >= 0 && index < twoStageList.size()) {
+                // Each reason is displayed by its msg field; a null msg is returned as null, the
+                // same as an out-of-range index.
+                return twoStageList.get(index).msg;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getItemsCount() {
+        // A list constructed as null makes this throw when items is also null.
+        return items != null ? items.length : twoStageList.size();
+    }
+
+    @Override
+    public int getMaximumLength() {
+        return length;
+    }
+}
