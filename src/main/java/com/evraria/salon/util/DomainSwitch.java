@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.evraria.salon.base.SalonApplication;
+import com.fenrenix.salon.app.net.SalonLoading;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class DomainSwitch {
 	private static final String HALF_ERROR = "half_error";
 
 	/** 接口地址前缀，同时作为调度表的键 */
-	private static final String URL_API = "http://api.evraria.com/salon";
+	private static final String URL_API = SalonLoading.SERVER_URL;
 
 	private static final int TYPE_URL_API = 1;
 

@@ -64,11 +64,11 @@ public class TableView extends LinearLayout implements View.OnClickListener {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TableView);
 
-        dividerColor = a.getColor(R.styleable.TableView_dividerColor, 0xffe1e1e1);
-        dividerColorOfGroup = a.getColor(R.styleable.TableView_dividerColorOfGroup, 0xffe1e1e1);
-        dividerOfTopEnable = a.getBoolean(R.styleable.TableView_dividerOfTopEnable, false);
-        dividerOfGroupEnable = a.getBoolean(R.styleable.TableView_dividerOfGroupEnable, false);
-        dividerEnable = a.getBoolean(R.styleable.TableView_dividerEnable, true);
+        dividerColor = a.getColor(R.styleable.TableView_divider_color, 0xffe1e1e1);
+        dividerColorOfGroup = a.getColor(R.styleable.TableView_group_divider_color, 0xffe1e1e1);
+        dividerOfTopEnable = a.getBoolean(R.styleable.TableView_top_divider_enable, false);
+        dividerOfGroupEnable = a.getBoolean(R.styleable.TableView_group_divider_enable, false);
+        dividerEnable = a.getBoolean(R.styleable.TableView_divider_enable, true);
 
         a.recycle();
 

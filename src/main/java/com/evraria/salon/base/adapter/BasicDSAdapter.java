@@ -159,14 +159,14 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
     public synchronized void appendList(BaseListModel<T> move, boolean error) {
         this.isLoadError = error;
         if (move != null && !error) {
+            // The request started at index 0 (first page or refresh), so old items are dropped
+            // before adding.
+            if (this.startIndex == 0) {
+                list.clear();
+            }
             this.isEnd = move.isEnd();
             this.startIndex = move.getNextIndex();
             this.prevEndIndex = move.getPrevEndIndex();
-            // A next index of 0 is taken as the first page, so old items are dropped before
-            // adding.
-            if (move.getNextIndex() == 0) {
-                list.clear();
-            }
             list.addAll(move.getList());
             // A returned next index of 0 also marks the end, whatever move.isEnd() reports.
             if (startIndex == 0) isEnd = true;

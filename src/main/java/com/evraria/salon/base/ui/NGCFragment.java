@@ -134,7 +134,7 @@ public abstract class NGCFragment extends Fragment {
         FragmentTransaction trans = getFragmentManager().beginTransaction();
         trans.setCustomAnimations(com.fenrenix.salon.app.R.anim.slide_in_from_right, com.fenrenix.salon.app.R.anim.slide_out_to_left,
             com.fenrenix.salon.app.R.anim.slide_in_from_left, com.fenrenix.salon.app.R.anim.slide_out_to_right);
-        Fragment fragment = Fragment.instantiate(getContext(), clss.getName(), args);
+        Fragment fragment = Fragment.instantiate(getActivity(), clss.getName(), args);
         trans.add(android.R.id.content, fragment, tag);
         trans.addToBackStack(tag);
         trans.commitAllowingStateLoss();

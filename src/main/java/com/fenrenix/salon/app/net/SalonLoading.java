@@ -781,7 +781,7 @@ public class SalonLoading {
      * @param callback 回调
      */
     public void delAssistant_hp(Activity activity, String id, int type, final SalonRequest.SalonRequestCallback callback) {
-        String url = token.getTokenStr(SERVER_URL, "/api/hairdresser/order/" + id + "/assistant?type=" + type);
+        String url = token.getTokenStr(SERVER_URL, "/api/hairdresser/order/" + id + "/assistant") + "&type=" + type;
         Lg.d("tg", "=======delAssistant_hp.url====>" + url + ",type====>" + type);
         LibraryLoad.load(activity, url).showProgressBar().barMessage("请稍后...").barCanCancel().asDelete().setCallback(new LibraryLoadingCallback() {
             @Override

@@ -76,7 +76,7 @@ public class Token implements Serializable {
     }
     
     public void saveUmengToken(){
-        PreferencesUtil.putPreferences("key-login-id", uMengToken);
+        PreferencesUtil.putPreferences("key-umengDrive", uMengToken);
     }
     
     // 保存Token到文件中

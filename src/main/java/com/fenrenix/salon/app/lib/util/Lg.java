@@ -23,6 +23,10 @@ public class Lg {
 		Log.i(tag, msg);
 	}
 
+	public static void e(String msg) {
+		Log.e(msg);
+	}
+
 	public static void e(String tag, String msg) {
 		Log.e(tag, msg);
 	}

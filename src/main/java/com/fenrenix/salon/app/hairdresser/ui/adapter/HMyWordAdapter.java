@@ -233,9 +233,8 @@ public class HMyWordAdapter extends LibraryBaseAdapter {
 
     @Override
     public ProductEntity getItem(int i) {
-        // Indexes the flat list with a row position, so it returns the entry at 2*i, not the left
-        // card of row i, and reaches only the first half of the list.
-        return list.get(i);
+        // Row i shows entries 2*i and 2*i+1; its item is the left card.
+        return list.get(i * 2);
     }
 
     @Override

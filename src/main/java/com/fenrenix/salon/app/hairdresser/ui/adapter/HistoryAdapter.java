@@ -69,8 +69,7 @@ public class HistoryAdapter extends LibraryBaseAdapter {
 
         //设置头像
         if (!CheckUtil.isEmpty(historyEntity.customer.icon)) {
-            // The icon value is appended as a file name to a fixed image path.
-            String url = "http://api.salon.example/salon/api/pub/img/" + historyEntity.customer.icon;
+            String url = SalonLoading.getImageUrl(historyEntity.customer.icon, 120, 120);
             Lg.d("history_url:", url);
             ImageLoading.getInstance().downLoadImage(iv_item_cus_history_head, url, R.drawable.cus_my_img_default, 120);
         }

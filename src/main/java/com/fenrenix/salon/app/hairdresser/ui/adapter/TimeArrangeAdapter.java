@@ -104,8 +104,10 @@ public class TimeArrangeAdapter extends LibraryBaseAdapter {
             // When booked hours exist, each entry is checked against every booked hour in turn. A
             // match shows "已预约" and stops. Otherwise the rest-hour check sets the state again on
             // each pass, and the last pass is the one that stays.
-            if (!CheckUtil.isEmpty(busyList)) {
-                for (int r = 0; r < busyList.size(); r++) {
+            // 休息日来自日历，整天显示为锁定（没有预约时也进一次循环）
+            testTimeEntity.isRestDay = isRestDay;
+            if (!CheckUtil.isEmpty(busyList) || isRestDay) {
+                for (int r = 0; r < busyList.size() || r == 0; r++) {
                     // An entity flagged as a rest day shows as locked whatever the booked hours
                     // are.
                     if(testTimeEntity.isRestDay){

@@ -1,9 +1,12 @@
 package com.fenrenix.salon.app.lib.koushikdutta.async;
 
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.DataSink;
+
 /**
  * A two-way socket that emits incoming data and accepts outgoing data.
  */
 public interface AsyncSocket extends DataEmitter, DataSink {
     @Override
-    public com.fenrenix.salon.app.lib.koushikdutta.async.AsyncServer getServer();
+    public com.koushikdutta.async.AsyncServer getServer();
 }

@@ -1,5 +1,7 @@
 package com.fenrenix.salon.app.lib.koushikdutta.async;
 
+import com.koushikdutta.async.DataEmitter;
+
 /**
  * An emitter that reports byte counts to a DataTracker and whose source emitter can be replaced.
  */

@@ -1,6 +1,8 @@
 package com.fenrenix.salon.app.lib.koushikdutta.async;
 
-import com.fenrenix.salon.app.lib.koushikdutta.async.callback.DataCallback;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.callback.DataCallback;
 
 /**
  * Use this when incoming bytes should be dropped: each chunk is recycled as soon as it arrives.

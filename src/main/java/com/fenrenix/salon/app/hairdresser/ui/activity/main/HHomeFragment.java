@@ -691,8 +691,25 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
         if (MobileUtils.isCanUseSim(context)) {
             if (!CheckUtil.isEmpty(orderEntity) && !CheckUtil.isEmpty(orderEntity.customer) && !CheckUtil.isEmpty(orderEntity.customer.mobile)) {
                 // ACTION_CALL dials immediately and needs the CALL_PHONE permission granted.
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + orderEntity.customer.mobile));
-                context.startActivity(intent);
+                DialogUtil.getInstance().showCallDialog(context, new DialogInfoEntity(null, null, "拨打 " + orderEntity.customer.mobile, "取消"), new DialogUtil.CallDialogListener() {
+                    @Override
+                    public void clickComfirm() {
+                        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + orderEntity.customer.mobile));
+                        context.startActivity(intent);
+                    }
+
+                    @Override
+                    public void clickCancel() {
+                    }
+
+                    @Override
+                    public void clickCamera() {
+                    }
+
+                    @Override
+                    public void clickAlbum() {
+                    }
+                });
             }
         } else {
             ToastUtil.toast("请确认sim卡是否插入或者sim卡暂时不可用！");
@@ -853,12 +870,12 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
                 @Override
                 public void requestSuccess(Exception e, int code, String result, boolean isCache) {
                     Lg.d("tg", "====HHomeFragment.code===>" + code + ",result===>" + result);
-                    // The local status is set to 4 and redrawn only when the parsed message is
-                    // empty and showMsg() is true. A non-empty message triggers a full refetch
-                    // instead. A 500 response shows the raw response body as a toast.
+                    // The local status is set to 4 and redrawn when the parsed message has
+                    // showMsg() true. An unparsable body triggers a full refetch instead. A 500
+                    // response shows the raw response body as a toast.
                     if (code == 200) {//取消成功
                         MsgInfoEntity temp = MsgInfoEntity.getObjectData(result);
-                        if (CheckUtil.isEmpty(temp)) {
+                        if (!CheckUtil.isEmpty(temp)) {
                             if (temp.showMsg()) {
                                 orderEntity.status = 4;//再次赋值订单状态
                                 setData();

@@ -265,6 +265,9 @@ public class CusEvaluateActivity extends BaseActivity implements View.OnClickLis
                                     if (tempList.size() < PAGE_SIZE) {
                                         isHaveMore = false;
                                         lv_cus_evaluation.showOrHideFooter(false);
+                                    } else if (!isCache) {
+                                        isHaveMore = true;
+                                        lv_cus_evaluation.showOrHideFooter(true);
                                     }
                                     if (isCache) {
                                         Lg.d("tg", "===111getData.tempList.isCache====>true");
@@ -319,6 +322,9 @@ public class CusEvaluateActivity extends BaseActivity implements View.OnClickLis
                                     if (tempList.size() < PAGE_SIZE) {
                                         isHaveMore = false;
                                         lv_cus_evaluation.showOrHideFooter(false);
+                                    } else if (!isCache) {
+                                        isHaveMore = true;
+                                        lv_cus_evaluation.showOrHideFooter(true);
                                     }
                                     if (isCache) {
                                         Lg.d("tg", "===222getData.tempList.isCache====>true");

@@ -21,12 +21,8 @@ import com.fenrenix.salon.app.back_customer.entity.BespeakHairdresserEntity;
 import com.fenrenix.salon.app.back_customer.util.DialogUtil;
 import com.fenrenix.salon.app.base.BaseActivity;
 import com.fenrenix.salon.app.base.Salon;
-import com.fenrenix.salon.app.base.SalonCfg;
 import com.fenrenix.salon.app.hairdresser.entity.DialogEntity;
 import com.fenrenix.salon.app.hairdresser.entity.HairdresserEntity;
-import com.fenrenix.salon.app.lib.koushikdutta.async.future.FutureCallback;
-import com.fenrenix.salon.app.lib.koushikdutta.ion.Ion;
-import com.fenrenix.salon.app.lib.koushikdutta.ion.ProgressCallback;
 import com.fenrenix.salon.app.lib.net.FileCallback;
 import com.fenrenix.salon.app.lib.net.FileUpLoad;
 import com.fenrenix.salon.app.lib.net.ImageLoading;
@@ -34,14 +30,11 @@ import com.fenrenix.salon.app.lib.util.CheckUtil;
 import com.fenrenix.salon.app.lib.util.IntentUtil;
 import com.fenrenix.salon.app.lib.util.Lg;
 import com.fenrenix.salon.app.lib.util.PreferencesUtil;
-import com.fenrenix.salon.app.lib.util.StorageUtil;
 import com.fenrenix.salon.app.lib.util.ToastUtil;
 import com.fenrenix.salon.app.net.SalonLoading;
 import com.fenrenix.salon.app.net.SalonRequest;
-import com.fenrenix.salon.app.util.FileUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Date;
 
 /**
@@ -140,10 +133,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 						HMyInfoActivity.this.showTitle(hairdressEntity.getName());
 					}
 				}
-			}
-		});
-		// The fields below are filled from hairdressEntity as it stands when this line runs; the
-		// request callback above only sets the entity and the title.
+		// 缓存和网络的资料到达时都填写下面各项
 		if (!CheckUtil.isEmpty(hairdressEntity)) {
 			if (CheckUtil.isEmpty(hairdressEntity.getNick())) {
 				act_hmyinfo_nick_tv.setText(hairdressEntity.getNick());
@@ -193,6 +183,8 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 				act_hmyinfo_honor_tv.setText(hairdressEntity.getAwards());
 			}
 		}
+			}
+		});
 	}
 
 	public void onClick(View v) {
@@ -314,8 +306,8 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 			case 1234: {
 				// 剪切完返回的 值
 				String nameSmall = "s" + (String) data.getSerializableExtra("data");
-				String smallPath = (String) SalonCfg.FILE_SAVE + nameSmall;
-				String smallPath2 = (String) SalonCfg.FILE_SAVE + (String) data.getSerializableExtra("data");
+				String smallPath = (String) Salon.FILE_SAVE + nameSmall;
+				String smallPath2 = (String) Salon.FILE_SAVE + (String) data.getSerializableExtra("data");
 				// Small path goes first, big path second, matching the parameter order of the
 				// upload method.
 				requestUploadImage(smallPath, smallPath2);
@@ -512,7 +504,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 		}
 		startProgressBar(R.string.updata_img_ing, true, false, null);
 		// 上传小头像
-		FileUpLoad.getInstance().upLoadImage(getApplicationContext(), "http://api.salon.example/salon/api/pub/up",
+		FileUpLoad.getInstance().upLoadImage(getApplicationContext(), SalonLoading.SERVER_URL + "/api/pub/up",
 				img1, "bin", new FileCallback() {
 
 					@Override
@@ -571,7 +563,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 				});
 
 		// 上传大头像
-		FileUpLoad.getInstance().upLoadImage(getApplicationContext(), "http://api.salon.example/salon/api/pub/up",
+		FileUpLoad.getInstance().upLoadImage(getApplicationContext(), SalonLoading.SERVER_URL + "/api/pub/up",
 				img2, "bin", new FileCallback() {
 
 					@Override
@@ -650,56 +642,4 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
-	private void doSaveIntoPhone(String imgFromLoading) {
-		// Saving needs a usable SD card; otherwise it stops with a toast.
-		boolean isError = !StorageUtil.isSdcardAvailable();
-		if (isError) {
-			ToastUtil.toast("SD卡异常，保存失败！");
-			return;
-		}
-		File fileP = new File((String) Salon.FILE_SAVE);
-		if (!fileP.exists()) {
-			fileP.mkdirs();
-		}
-		Ion.with(getApplicationContext(), imgFromLoading).progress(new ProgressCallback() {
-
-			@Override
-			public void onProgress(long downloaded, long total) {
-			}
-		}).write(
-				new File((String) Salon.FILE_SAVE
-						+ (String) PreferencesUtil.getPreferences("user_id", "temp") + ".jpg"))
-				.setCallback(new FutureCallback<File>() {
-
-					@Override
-					public void onCompleted(Exception e, File file) {
-						FileUtils.createAppDir();
-						if (!CheckUtil.isEmpty(file)) {
-							try {
-								String destFileName = FileUtils.APP_PATH;
-								File f = new File(destFileName);
-								// The copy into APP_PATH happens only when that file does not
-								// exist yet, so an earlier file there is kept.
-								if (!(f.exists())) {
-									FileUtils.copyFile(file, f);
-									// The media scan broadcast makes the copied file show up in
-									// the gallery.
-									fileScan(destFileName);
-								}
-							} catch (IOException copyError) {
-								copyError.printStackTrace();
-							}
-						}
-
-					}
-				});
-	}
-
-	/** 扫描更新相册 */
-	public void fileScan(String fName) {
-		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		Uri uri = Uri.fromFile(new File(fName));
-		intent.setData(uri);
-		sendBroadcast(intent);
-	}
 }

@@ -66,22 +66,18 @@ public class HMyWorkUnPublishedFragment extends BaseFragment {
                             public void requestSuccess(Exception e, int code, String result, boolean isCache) {
                                 if (!CheckUtil.isEmpty(result) && CheckUtil.isEmpty(e)) {
                                     Lg.d("tg", "===WorksDetailsActivity.result====>" + result);
-                                    // The parsed details are kept in the field entity, which is
-                                    // what the check below reads.
                                     entity = ProductEntity.getProductEntity(result);
-
+                                    // Starts the editor once the details come from the network.
+                                    // The extra "key_pass_id" carries the whole entity.
+                                    if (!isCache && !CheckUtil.isEmpty(entity)) {
+                                        Intent intent = new Intent(getActivity(), PublishWorksActivity.class);
+                                        intent.putExtra("key_del_show", true);
+                                        intent.putExtra("key_pass_id", entity);
+                                        startActivity(intent);
+                                    }
                                 }
                             }
                         });
-
-                        // Only starts the editor when entity already holds a work. The extra
-                        // "key_pass_id" carries the whole entity.
-                        if (!CheckUtil.isEmpty(entity)) {
-                            Intent intent = new Intent(getActivity(), PublishWorksActivity.class);
-                            intent.putExtra("key_del_show", true);
-                            intent.putExtra("key_pass_id", entity);
-                            startActivity(intent);
-                        }
                     }
                 } else if (!CheckUtil.isEmpty(worksEntity.auditStatus) && worksEntity.auditStatus == 1) {
                     if (CheckUtil.isEmpty(worksEntity.id)) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.fenrenix.salon.app.R;
 import com.fenrenix.salon.app.back_customer.util.PictureUtil;
 import com.fenrenix.salon.app.base.BaseActivity;
-import com.fenrenix.salon.app.base.SalonCfg;
+import com.fenrenix.salon.app.base.Salon;
 import com.fenrenix.salon.app.hairdresser.entity.WorkImg;
 import com.fenrenix.salon.app.hairdresser.ui.widget.ImageCutView;
 import com.fenrenix.salon.app.lib.util.CheckUtil;
@@ -122,7 +122,7 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 							Intent i = new Intent();
 							// checkedNum is 1-based, so type[checkedNum - 1] maps 1 to "正面" and 4
 							// to "其他角度".
-							i.putExtra("data", new WorkImg(SalonCfg.FILE_SAVE + imageName, type[checkedNum - 1], checkedNum));
+							i.putExtra("data", new WorkImg(Salon.FILE_SAVE + imageName, type[checkedNum - 1], checkedNum));
 							// 拍照返回
 							setResult(RESULT_OK, i);
 							finish();
@@ -354,7 +354,7 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 
 	/** 将传过来的图片，进行存储至内存卡 */
 	private void storeInSD(Bitmap bitmap) {
-		File file = new File(SalonCfg.FILE_SAVE);
+		File file = new File(Salon.FILE_SAVE);
 		if (!file.exists())
 			file.mkdir();
 		File imageFile = new File(file, imageName);
@@ -373,7 +373,7 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 	
 	/** 将传过来的图片，进行存储至内存卡 */
 	private void storeSmallImg(Bitmap bitmap) {
-		File file = new File(SalonCfg.FILE_SAVE);
+		File file = new File(Salon.FILE_SAVE);
 		if (!file.exists())
 			file.mkdir();
 		// The "s" prefix keeps the thumbnail apart from the full-size file in the same folder.
@@ -398,7 +398,7 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 	 * @return
 	 */
 	private String storePhotoFromCarema(Bitmap bitmap) {
-		File file = new File(SalonCfg.FILE_SAVE);
+		File file = new File(Salon.FILE_SAVE);
 		if (!file.exists())
 			file.mkdir();
 		// The current time in milliseconds is used as the file name, with no extension; the full
@@ -416,7 +416,7 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return SalonCfg.FILE_SAVE + name;
+		return Salon.FILE_SAVE + name;
 	}
 	
 	/**

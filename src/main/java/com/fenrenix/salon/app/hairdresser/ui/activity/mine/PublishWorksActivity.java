@@ -663,6 +663,10 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
 
         // KEY_PASS_ID carries the existing work. del() needs its id.
         hWorksEntity = (ProductEntity) getIntent().getSerializableExtra(KEY_PASS_ID);
+        // 编辑已有作品时显示删除
+        View ll_publish_delete = findViewById(R.id.ll_publish_delete);
+        ll_publish_delete.setVisibility(getIntent().getBooleanExtra(KEY_DEL_SHOW, false) ? View.VISIBLE : View.GONE);
+        ll_publish_delete.setOnClickListener(this);
     }
 
     @Override
@@ -967,6 +971,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                 Lg.d("delete_page", s + "---->e:" + e + "--code:" + i);
                 if (i == 200) {
                     ToastUtil.toast("删除作品成功！");
+                    HMyWorkUnPublishedFragment.isSuccess = true;
                     finish();
                 }
             }
@@ -1082,7 +1087,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.toast("未找到该图片");
             closeProgressBar();
         } else {
-            FileUpLoad.getInstance().upLoadImage(this, "http://api.salonapp.example/salon/api/pub/up", path, "bin", new FileCallback() {
+            FileUpLoad.getInstance().upLoadImage(this, SalonLoading.SERVER_URL + "/api/pub/up", path, "bin", new FileCallback() {
                 @Override
                 public void onError(Exception e) {
                     closeProgressBar();

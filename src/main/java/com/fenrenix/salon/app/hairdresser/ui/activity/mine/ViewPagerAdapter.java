@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import com.fenrenix.salon.app.R;
 import com.fenrenix.salon.app.back_customer.util.ImageTouch;
 import com.fenrenix.salon.app.base.Salon;
-import com.fenrenix.salon.app.lib.net.urlimageviewhelper.UrlImageViewCallback;
-import com.fenrenix.salon.app.lib.net.urlimageviewhelper.UrlImageViewHelper;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.fenrenix.salon.app.lib.util.ImageUtil;
 import com.fenrenix.salon.app.lib.util.Lg;
 

@@ -174,12 +174,9 @@ public class WorksDetailsActivity2 extends BaseActivity implements View.OnClickL
             if (!CheckUtil.isEmpty(productEntity.faceTypes)) {
                 String txt_face = "";
                 for (int i = 0; i < productEntity.faceTypes.size(); i++) {
-                    // Names are joined with no separator, so each name is expected to carry its
-                    // own trailing delimiter.
-                    txt_face = txt_face + productEntity.faceTypes.get(i).name;
+                    txt_face = txt_face + productEntity.faceTypes.get(i).name + " ";
                 }
-                // Drops the last character of the joined text; if every name is empty the length
-                // is 0 and substring throws.
+                // Drops the trailing separator.
                 txt_face = txt_face.substring(0, txt_face.length() - 1);
                 act_wd_txt_fit.setText("适合脸型：" + txt_face);
             }

@@ -190,8 +190,26 @@ public class HOrderDetailActivity extends BaseActivity implements View.OnClickLi
     private void doCall() {
         if (MobileUtils.isCanUseSim(this)) {
             if (!CheckUtil.isEmpty(orderEntity) && !CheckUtil.isEmpty(orderEntity.customer) && !CheckUtil.isEmpty(orderEntity.customer.mobile)) {
-                Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + fra_hhome_txt_phone_number.getText().toString()));
-                startActivity(call);
+                final String phone = fra_hhome_txt_phone_number.getText().toString();
+                DialogUtil.getInstance().showCallDialog(this, new DialogInfoEntity(null, null, "拨打 " + phone, "取消"), new DialogUtil.CallDialogListener() {
+                    @Override
+                    public void clickComfirm() {
+                        Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                        startActivity(call);
+                    }
+
+                    @Override
+                    public void clickCancel() {
+                    }
+
+                    @Override
+                    public void clickCamera() {
+                    }
+
+                    @Override
+                    public void clickAlbum() {
+                    }
+                });
             }
         } else {
             ToastUtil.toast("请确认sim卡是否插入或者sim卡暂时不可用！");
