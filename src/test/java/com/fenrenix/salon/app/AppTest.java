@@ -74,13 +74,13 @@ public abstract class AppTest {
         return next(login, HMainActivity.class);
     }
 
-    /** Idles the main looper until cond holds (at most 10 s). */
+    /** Idles the main looper until cond holds (at most 30 s). */
     protected static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 30 s");
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 public class HMainTest extends AppTest {
 
     private static final int[] TAB_ICONS = {R.id.act_hmain_v_home, R.id.act_hmain_v_order, R.id.act_hmain_v_income, R.id.act_hmain_v_mine};
@@ -51,6 +55,14 @@ public class HMainTest extends AppTest {
         for (int i = 0; i < ys.length; i++)
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    /** Like waitUntil, but lets the clock run so that posted layout frames happen. */
+    private static void waitLaidOut(BooleanSupplier cond) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return cond.getAsBoolean();
+        });
     }
 
     private void setStatus(String orderId, int status) {
@@ -88,7 +100,7 @@ public class HMainTest extends AppTest {
         assertEquals("13900000002", text(main, R.id.fra_hhome_txt_phone_number));
         assertEquals("空气卷", text(main, R.id.fra_hhome_txt_modeling_name));
         assertEquals("￥388", text(main, R.id.act_horder_detail_conduct_total_price));
-        assertEquals("120小时", text(main, R.id.fra_hhome_txt_service_duration));
+        assertEquals("2小时", text(main, R.id.fra_hhome_txt_service_duration));
         assertEquals(main.getString(R.string.fra_hhome_txt_order_complete), text(main, R.id.fra_hhome_txt_order_state));
         waitUntil(() -> text(main, R.id.hairdresser_notice_tag).equals("有新消息"));
 
@@ -114,14 +126,14 @@ public class HMainTest extends AppTest {
         // 20 rows plus the pull header and the footer
         waitUntil(() -> wait.getCount() == 22);
         wait.setSelection(wait.getCount() - 1);
-        waitUntil(() -> wait.getCount() == 24);
+        waitLaidOut(() -> wait.getCount() == 24);
         wait.setSelection(0);
-        waitUntil(() -> wait.getFirstVisiblePosition() == 0);
+        waitLaidOut(() -> wait.getFirstVisiblePosition() == 0);
         pull(wait);
         waitUntil(() -> wait.getCount() == 22);
 
         main.findViewById(R.id.fra_horder_complete_rb).performClick();
-        waitUntil(() -> main.findViewById(R.id.fra_complete_order_list) != null
+        waitLaidOut(() -> main.findViewById(R.id.fra_complete_order_list) != null
                 && ((ListView) main.findViewById(R.id.fra_complete_order_list)).getChildCount() > 1);
         ListView done = (ListView) main.findViewById(R.id.fra_complete_order_list);
         assertEquals(3, done.getCount());

@@ -7,20 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrenix.salon.app.hairdresser.entity.OrderEntity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.home.AddItemActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.home.ChooseItemActivity;
+import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorksDetailsActivity2;
 import com.fenrenix.salon.app.hairdresser.ui.activity.order.HOrderDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,13 +31,33 @@ import java.util.Calendar;
 /** Issue 5: the order detail and the actions on an order. */
 public class OrderTest extends AppTest {
 
-    /** Logs in and opens the detail of order id the way the order lists do. */
+    /** Logs in and opens the detail of order id from the waiting orders' list. */
     private HOrderDetailActivity detail(String id) throws Exception {
-        login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HOrderDetailActivity.class).putExtra("entity", id);
-        HOrderDetailActivity a = Robolectric.buildActivity(HOrderDetailActivity.class, intent).setup().get();
+        HMainActivity main = login();
+        main.findViewById(R.id.act_hmain_llayout_order).performClick();
+        waitUntil(() -> main.findViewById(R.id.fra_wait_horder_list) != null);
+        ListView list = main.findViewById(R.id.fra_wait_horder_list);
+        waitUntil(() -> row(list, id) >= 0);
+        list.getAdapter().getView(row(list, id), null, list).findViewById(R.id.adapter_common_horder_lay).performClick();
+        HOrderDetailActivity a = next(main, HOrderDetailActivity.class);
         waitUntil(() -> text(a, R.id.fra_hhome_txt_order_id).endsWith(id));
         return a;
+    }
+
+    /** The position of order id in list, or -1. */
+    private static int row(ListView list, String id) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof OrderEntity && id.equals(((OrderEntity) o).id)) return i;
+        }
+        return -1;
+    }
+
+    /** Logs in; the home tab shows the current order, o2. */
+    private HMainActivity home() throws Exception {
+        HMainActivity main = login();
+        waitUntil(() -> text(main, R.id.fra_hhome_txt_order_id).equals("订单：o2"));
+        return main;
     }
 
     private static String text(Activity a, int id) {
@@ -61,39 +82,54 @@ public class OrderTest extends AppTest {
 
     @Test
     public void detailShowsTheOrder() throws Exception {
-        HOrderDetailActivity a = detail("o2");
-        assertEquals("进行中...", text(a, R.id.act_horder_detail_state));
-        assertEquals("李小姐", text(a, R.id.fra_hhome_txt_user_nick));
-        assertEquals("13900000002", text(a, R.id.fra_hhome_txt_phone_number));
-        ViewGroup items = a.findViewById(R.id.act_horder_detail_add_lay);
-        assertEquals("空气卷", ((TextView) items.findViewById(R.id.fra_hhome_txt_modeling_name)).getText().toString());
-        assertEquals("￥388", text(a, R.id.act_horder_detail_conduct_total_price));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 10:00",
+        backend.find("orders", "o1").addProperty("dyeAssistantId", "a3");
+        HOrderDetailActivity a = detail("o1");
+        assertEquals("等待中...", text(a, R.id.act_horder_detail_state));
+        assertEquals("未付款", text(a, R.id.fra_horder_detail_pay_state));
+        assertEquals("张先生", text(a, R.id.fra_hhome_txt_user_nick));
+        assertEquals("13900000001", text(a, R.id.fra_hhome_txt_phone_number));
+        assertEquals("清爽短发", text(a, R.id.fra_hhome_txt_modeling_name));
+        assertEquals("￥88", text(a, R.id.act_horder_detail_price));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 14:00",
                 text(a, R.id.fra_hhome_txt_service_time));
-        assertEquals("2小时", text(a, R.id.fra_hhome_txt_service_duration));
-        assertEquals("小李", text(a, R.id.fra_hhome_txt_wash_worker));
-        assertEquals(a.getString(R.string.str_null), text(a, R.id.fra_hhome_txt_assistant));
+        assertEquals("1小时", text(a, R.id.fra_hhome_txt_service_duration));
+        assertEquals(a.getString(R.string.str_null), text(a, R.id.fra_hhome_txt_wash_worker));
+        assertEquals("小陈", text(a, R.id.fra_hhome_txt_assistant));
     }
 
     @Test
     public void startAndFinish() throws Exception {
-        HOrderDetailActivity a = detail("o5");
+        // 已付款，预约时间已到
+        JsonObject o1 = order("o1");
+        o1.addProperty("paymentStatus", 2);
+        o1.addProperty("orderStartTime", System.currentTimeMillis() - 60000);
+        HOrderDetailActivity a = detail("o1");
         a.findViewById(R.id.act_horder_detail_order_complete).performClick();
         waitUntil(() -> text(a, R.id.act_horder_detail_state).equals("进行中..."));
-        assertEquals(2, order("o5").get("status").getAsInt());
+        assertEquals(2, o1.get("status").getAsInt());
         assertEquals("订单完成", text(a, R.id.act_horder_detail_order_complete));
         a.findViewById(R.id.act_horder_detail_order_complete).performClick();
         waitUntil(() -> text(a, R.id.act_horder_detail_state).equals("已完成"));
-        assertEquals(3, order("o5").get("status").getAsInt());
+        assertEquals(3, o1.get("status").getAsInt());
     }
 
     @Test
-    public void cancelAfterConfirming() throws Exception {
-        HOrderDetailActivity a = detail("o1");
-        a.findViewById(R.id.act_horder_detail_order_cancel).performClick();
+    public void cancelFromHomeMovesToCancelledList() throws Exception {
+        order("o2").addProperty("status", 3);
+        HMainActivity main = login();
+        waitUntil(() -> text(main, R.id.fra_hhome_txt_order_id).equals("订单：o1"));
+        main.findViewById(R.id.fra_hhome_txt_order_cancel).performClick();
         clickInDialog(R.id.common_dialog_llayout_right);
-        waitUntil(() -> text(a, R.id.act_horder_detail_state).equals("已取消"));
+        // 取消成功后就地显示为已取消，而不是换成下一个订单
+        waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, main.findViewById(R.id.fra_hhome_llayout_bottom).getVisibility());
+        assertEquals("订单：o1", text(main, R.id.fra_hhome_txt_order_id));
         assertEquals(4, order("o1").get("status").getAsInt());
+
+        main.findViewById(R.id.act_hmain_llayout_order).performClick();
+        main.findViewById(R.id.fra_horder_cancel_rb).performClick();
+        waitUntil(() -> main.findViewById(R.id.fra_cancel_order_list) != null
+                && row(main.findViewById(R.id.fra_cancel_order_list), "o1") >= 0);
     }
 
     @Test
@@ -103,27 +139,27 @@ public class OrderTest extends AppTest {
         c.add(Calendar.DAY_OF_MONTH, 1);
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 
-        pickTomorrow(a, 16);
+        pick(a, R.id.act_timepickdialog_tomorrow_rl, 16);
         waitUntil(() -> text(a, R.id.fra_hhome_txt_service_time).equals(tomorrow + " 16:00"));
         assertEquals("[16]", order("o1").get("orderTime").toString());
 
-        // 选时后、确认前另一个订单占了 17 点
-        JsonObject other = order("o5");
+        // 选时框从订单当天（已是明天）开始，明天在左边；确认前另一个订单占了 17 点
+        JsonObject other = order("o3");
         other.add("orderDay", order("o1").get("orderDay"));
         JsonArray hours = new JsonArray();
         hours.add(17);
         other.add("orderTime", hours);
-        pickTomorrow(a, 17);
+        pick(a, R.id.act_timepickdialog_today_rl, 17);
         waitUntil(() -> "17:00已被预约，请选择其他时间".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[16]", order("o1").get("orderTime").toString());
     }
 
-    /** Opens the time picker, moves to tomorrow, picks hour (10 to 21) and confirms. */
-    private void pickTomorrow(Activity a, int hour) {
-        int before = ShadowDialog.getShownDialogs().size();
+    /** Opens the time picker, picks the day of tab and its hour (10 to 21), and confirms. */
+    private void pick(Activity a, int tab, int hour) {
         a.findViewById(R.id.fra_hhome_llayout_update_time).performClick();
-        waitUntil(() -> ShadowDialog.getShownDialogs().size() > before);
-        clickInDialog(R.id.act_timepickdialog_tomorrow_rl);
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.act_timepickdialog_time_ll) != null);
+        clickInDialog(tab);
         ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.act_timepickdialog_time_ll);
         int[] cells = {R.id.item_times_llone, R.id.item_times_lltwo, R.id.item_times_llthree, R.id.item_times_llfour};
         rows.getChildAt((hour - 10) / 4).findViewById(cells[(hour - 10) % 4]).performClick();
@@ -133,67 +169,68 @@ public class OrderTest extends AppTest {
 
     @Test
     public void chooseAndClearAssistants() throws Exception {
-        HOrderDetailActivity a = detail("o2");
-        a.findViewById(R.id.act_horder_detail_conduct_hairdresser_assistant).performClick();
-        ChooseItemActivity dye = next(a, ChooseItemActivity.class);
+        HMainActivity main = home();
+        main.findViewById(R.id.fra_hhome_llayout_choose_assistant).performClick();
+        ChooseItemActivity dye = next(main, ChooseItemActivity.class);
         ListView list = dye.findViewById(R.id.act_choose_item_xlv_items);
-        waitUntil(() -> list.getAdapter().getCount() > 2);
+        waitUntil(() -> list.getCount() > 2);
         list.performItemClick(null, 1, 0);
         waitUntil(dye::isFinishing);
         assertEquals("a3", order("o2").get("dyeAssistantId").getAsString());
-        giveResult(a, dye, ChooseItemActivity.class);
-        waitUntil(() -> text(a, R.id.fra_hhome_txt_assistant).equals("小陈"));
+        giveResult(main, dye, ChooseItemActivity.class);
+        waitUntil(() -> text(main, R.id.fra_hhome_txt_assistant).equals("小陈"));
 
-        a.findViewById(R.id.act_horder_detail_conduct_hairdresser_shampoo).performClick();
-        ChooseItemActivity wash = next(a, ChooseItemActivity.class);
+        main.findViewById(R.id.fra_hhome_llayout_choose_wash_worker).performClick();
+        ChooseItemActivity wash = next(main, ChooseItemActivity.class);
         wash.findViewById(R.id.common_title_layout_right).performClick();
         clickInDialog(R.id.common_dialog_llayout_right);
         waitUntil(wash::isFinishing);
         assertFalse(order("o2").has("washAssistantId"));
-        giveResult(a, wash, ChooseItemActivity.class);
-        waitUntil(() -> text(a, R.id.fra_hhome_txt_wash_worker).equals(a.getString(R.string.str_null)));
+        giveResult(main, wash, ChooseItemActivity.class);
+        waitUntil(() -> text(main, R.id.fra_hhome_txt_wash_worker).equals(main.getString(R.string.str_null)));
     }
 
     @Test
     public void addAndRemoveItems() throws Exception {
-        HOrderDetailActivity a = detail("o2");
-        a.findViewById(R.id.fra_hhome_llayout_add_item).performClick();
-        AddItemActivity add = next(a, AddItemActivity.class);
+        order("o2").addProperty("productType", 2);
+        HMainActivity main = home();
+        main.findViewById(R.id.fra_hhome_llayout_add_item).performClick();
+        AddItemActivity add = next(main, AddItemActivity.class);
         ListView list = add.findViewById(R.id.act_add_item_xlv_items);
-        waitUntil(() -> list.getAdapter().getCount() > 3);
+        waitUntil(() -> list.getCount() > 3);
         list.performItemClick(null, 2, 0);
         assertEquals("388", text(add, R.id.act_add_item_footer_et));
         add.findViewById(R.id.common_title_layout_right).performClick();
         waitUntil(add::isFinishing);
-        giveResult(a, add, AddItemActivity.class);
-        ViewGroup added = a.findViewById(R.id.act_horder_detail_conduct_add_new);
+        giveResult(main, add, AddItemActivity.class);
+        ViewGroup added = main.findViewById(R.id.act_horder_detail_conduct_add_new);
         waitUntil(() -> added.getChildCount() == 1);
         assertEquals("烫发", ((TextView) added.findViewById(R.id.act_horder_detail_add_name)).getText().toString());
-        assertEquals("￥388", text(a, R.id.act_horder_detail_conduct_add_price));
-        assertEquals("￥776", text(a, R.id.act_horder_detail_conduct_total_price));
+        assertEquals("￥388", text(main, R.id.act_horder_detail_conduct_add_price));
+        assertEquals("￥776", text(main, R.id.act_horder_detail_conduct_total_price));
 
         added.findViewById(R.id.act_hdcn_rlayout_item).performClick();
         clickInDialog(R.id.common_dialog_llayout_right);
         waitUntil(() -> added.getChildCount() == 0);
-        assertEquals("￥0", text(a, R.id.act_horder_detail_conduct_add_price));
+        assertEquals("￥0", text(main, R.id.act_horder_detail_conduct_add_price));
     }
 
     @Test
     public void callTheCustomer() throws Exception {
-        HOrderDetailActivity a = detail("o2");
+        HOrderDetailActivity a = detail("o1");
         a.findViewById(R.id.fra_hhome_llayout_user).performClick();
         clickInDialog(R.id.dialog_call_txt_call);
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:13900000002", call.getDataString());
+        assertEquals("tel:13900000001", call.getDataString());
     }
 
     @Test
     public void openTheWork() throws Exception {
-        HOrderDetailActivity a = detail("o2");
+        HOrderDetailActivity a = detail("o1");
         a.findViewById(R.id.fra_hhome_llayout_modeling).performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(WorksDetailsActivity2.class.getName(), intent.getComponent().getClassName());
-        assertEquals("p2", intent.getStringExtra("pass_data_product_id"));
+        assertEquals("p1", intent.getStringExtra("pass_data_product_id"));
     }
 }

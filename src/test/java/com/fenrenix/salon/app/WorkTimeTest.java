@@ -100,7 +100,7 @@ public class WorkTimeTest extends AppTest {
 
     /** Picks the day `days` from today in the title button's date dialog and confirms it. */
     private static void addRestDay(Activity a, Calendar day) {
-        a.findViewById(R.id.common_title_txt_right2).performClick();
+        a.findViewById(R.id.common_title_layout_right).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((WheelView) d.findViewById(R.id.pkmonth_day)).setCurrentItem(day.get(Calendar.MONTH));
         ((WheelView) d.findViewById(R.id.pktime)).setCurrentItem(day.get(Calendar.DAY_OF_MONTH) - 1);

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.evraria.salon.util.DomainSwitch;
@@ -22,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class NetworkTest extends AppTest {
@@ -48,6 +52,13 @@ public class NetworkTest extends AppTest {
         submit(a, MOBILE, "654321");
         waitToast("手机号或密码错误");
         assertNull(shadowOf(a).peekNextStartedActivity());
+        ConnectivityManager manager = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager cm = shadowOf(manager);
+        cm.setActiveNetworkInfo(null);
+        submit(a, MOBILE, PASSWORD);
+        assertEquals("网络已断开，请检查您的网络设置！", ShadowToast.getTextOfLatestToast());
+        cm.setActiveNetworkInfo(network);
 
         submit(a, MOBILE, PASSWORD);
         waitToast("登录成功！");

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.evraria.salon.util.DomainSwitch;
 import com.fenrenix.salon.app.R;
 import com.fenrenix.salon.app.back_customer.util.ImageTouch;
 import com.fenrenix.salon.app.base.Salon;
@@ -79,7 +80,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			progress_bar_item.setVisibility(View.VISIBLE);
 			// 640 is passed to the loader as a size limit, and the same value is used for local
 			// decoding below.
-			UrlImageViewHelper.setUrlDrawable(item_picture_img, url, R.drawable.translate_img,640, new UrlImageViewCallback() {
+			UrlImageViewHelper.setUrlDrawable(item_picture_img, DomainSwitch.instance().wrapDomain(url), R.drawable.translate_img,640, new UrlImageViewCallback() {
 				@Override
 				public void onLoaded(ImageView imageView, Bitmap loadedBitmap,String url, boolean loadedFromCache) {
 					
