@@ -38,11 +38,10 @@ class WorkTimeRoutes {
             throw new Backend.Refuse("操作类型错误");
         });
 
-        // the rest days from today on, as midnight milliseconds
+        // the rest days in order, as midnight milliseconds
         b.on("GET", "/api/hairdresser/restDay", req -> {
             List<String> days = new ArrayList<>();
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-            for (JsonElement e : b.list("restDays")) if (e.getAsString().compareTo(today) >= 0) days.add(e.getAsString());
+            for (JsonElement e : b.list("restDays")) days.add(e.getAsString());
             Collections.sort(days);
             JsonArray out = new JsonArray();
             for (String d : days) out.add(new SimpleDateFormat("yyyy-MM-dd").parse(d).getTime());

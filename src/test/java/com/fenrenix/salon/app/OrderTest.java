@@ -139,23 +139,24 @@ public class OrderTest extends AppTest {
         c.add(Calendar.DAY_OF_MONTH, 1);
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 
-        pick(a, R.id.act_timepickdialog_tomorrow_rl, 16);
+        pick(a, R.id.act_timepickdialog_tomorrow_rl, 16, () -> { });
         waitUntil(() -> text(a, R.id.fra_hhome_txt_service_time).equals(tomorrow + " 16:00"));
         assertEquals("[16]", order("o1").get("orderTime").toString());
 
-        // 选时框从订单当天（已是明天）开始，明天在左边；确认前另一个订单占了 17 点
-        JsonObject other = order("o3");
-        other.add("orderDay", order("o1").get("orderDay"));
-        JsonArray hours = new JsonArray();
-        hours.add(17);
-        other.add("orderTime", hours);
-        pick(a, R.id.act_timepickdialog_today_rl, 17);
+        // 选时框从订单当天（已是明天）开始，明天在左边；选好后、确认前另一个订单占了 17 点
+        pick(a, R.id.act_timepickdialog_today_rl, 17, () -> {
+            JsonObject other = order("o3");
+            other.add("orderDay", order("o1").get("orderDay"));
+            JsonArray hours = new JsonArray();
+            hours.add(17);
+            other.add("orderTime", hours);
+        });
         waitUntil(() -> "17:00已被预约，请选择其他时间".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[16]", order("o1").get("orderTime").toString());
     }
 
-    /** Opens the time picker, picks the day of tab and its hour (10 to 21), and confirms. */
-    private void pick(Activity a, int tab, int hour) {
+    /** Opens the time picker, picks the day of tab and its hour (10 to 21), runs meanwhile, and confirms. */
+    private void pick(Activity a, int tab, int hour, Runnable meanwhile) {
         a.findViewById(R.id.fra_hhome_llayout_update_time).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.act_timepickdialog_time_ll) != null);
@@ -163,6 +164,7 @@ public class OrderTest extends AppTest {
         ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.act_timepickdialog_time_ll);
         int[] cells = {R.id.item_times_llone, R.id.item_times_lltwo, R.id.item_times_llthree, R.id.item_times_llfour};
         rows.getChildAt((hour - 10) / 4).findViewById(cells[(hour - 10) % 4]).performClick();
+        meanwhile.run();
         clickInDialog(R.id.act_timepickdialog_ensure_tv);
         clickInDialog(R.id.common_dialog_llayout_right);
     }

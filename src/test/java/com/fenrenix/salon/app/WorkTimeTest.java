@@ -2,9 +2,11 @@ package com.fenrenix.salon.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -49,6 +51,10 @@ public class WorkTimeTest extends AppTest {
         return row.findViewById(cells[(hour - 10) % 4]);
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String state(Activity a, int hour) {
         return text(cell(a, hour), R.id.item_times_state_tv);
     }
@@ -58,13 +64,9 @@ public class WorkTimeTest extends AppTest {
         waitUntil(() -> {
             a.findViewById(R.id.act_timepickdialog_today_rl).performClick();
             a.findViewById(R.id.act_timepickdialog_tomorrow_rl).performClick();
-            shadowLooperIdle();
+            idle();
             return state.equals(state(a, hour));
         });
-    }
-
-    private static void shadowLooperIdle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -75,7 +77,7 @@ public class WorkTimeTest extends AppTest {
         assertFalse(cell(a, 14).isEnabled());
 
         a.findViewById(R.id.act_timepickdialog_nextday_ll).performClick();
-        shadowLooperIdle();
+        idle();
         assertEquals(DateUtils.getAppointDate(1), text(a, R.id.fra_work_time_arrange_date_txt));
         assertEquals("空闲", state(a, 15));
         cell(a, 15).performClick();
@@ -89,7 +91,7 @@ public class WorkTimeTest extends AppTest {
         // 第3天是休息日
         a.findViewById(R.id.act_timepickdialog_nextday_ll).performClick();
         a.findViewById(R.id.act_timepickdialog_nextday_ll).performClick();
-        shadowLooperIdle();
+        idle();
         assertEquals(DateUtils.getAppointDate(3), text(a, R.id.fra_work_time_arrange_date_txt));
         assertEquals("已锁定", state(a, 10));
     }
@@ -98,7 +100,7 @@ public class WorkTimeTest extends AppTest {
         return (ViewGroup) a.findViewById(R.id.fra_work_time_set_add);
     }
 
-    /** Picks the day `days` from today in the title button's date dialog and confirms it. */
+    /** Picks day in the date dialog of the title's add button and confirms it. */
     private static void addRestDay(Activity a, Calendar day) {
         a.findViewById(R.id.common_title_layout_right).performClick();
         Dialog d = ShadowDialog.getLatestDialog();

@@ -123,106 +123,63 @@ public class WorksTest extends AppTest {
     @Test
     public void publishWork() throws Exception {
         WorkActivity work = openWorks();
-        System.out.println("T1 " + System.currentTimeMillis());
         click(work, R.id.common_title_layout_right);
-        System.out.println("T2 " + System.currentTimeMillis());
         PublishWorksActivity pub = next(work, PublishWorksActivity.class);
-        System.out.println("T3 " + System.currentTimeMillis());
         ListView faces = (ListView) pub.findViewById(R.id.publish_works_face_type_list);
-        System.out.println("T4 " + System.currentTimeMillis());
         waitUntil(() -> row(faces, 0).findViewById(R.id.lay_other_public_works_type_3).getVisibility() == View.VISIBLE);
-        System.out.println("T5 " + System.currentTimeMillis());
 
         click(pub, R.id.common_title_layout_right);
-        System.out.println("T7 " + System.currentTimeMillis());
         assertEquals("作品描述对您的顾客了解该作品非常重要，请填写作品描述",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.common_dialog_content));
         type(pub, R.id.publish_works_name, "层次短发");
-        System.out.println("T10 " + System.currentTimeMillis());
         type(pub, R.id.publish_works_desc, "轻盈有层次");
-        System.out.println("T11 " + System.currentTimeMillis());
         int[] lists = {R.id.publish_works_face_type_list, R.id.publish_works_sex_type_list, R.id.publish_works_length_of_list};
-        System.out.println("T12 " + System.currentTimeMillis());
         for (int list : lists) {
             View cell = row((ListView) pub.findViewById(list), 0).findViewById(R.id.lay_other_public_works_type_2);
             cell.findViewById(R.id.lay_other_public_works_type).performClick();
         }
 
         click(pub, R.id.publish_works_choose_lay);
-        System.out.println("T18 " + System.currentTimeMillis());
         PageChooseActivity choose = next(pub, PageChooseActivity.class);
-        System.out.println("T19 " + System.currentTimeMillis());
         ExpandableListView items = (ExpandableListView) choose.findViewById(R.id.lv_choose_page);
-        System.out.println("T20 " + System.currentTimeMillis());
         waitUntil(() -> items.getExpandableListAdapter().getGroupCount() == 2);
-        System.out.println("T21 " + System.currentTimeMillis());
         items.performItemClick(null, items.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
-        System.out.println("T22 " + System.currentTimeMillis());
         click(choose, R.id.common_title_layout_right);
-        System.out.println("T23 " + System.currentTimeMillis());
         result(pub, choose);
-        System.out.println("T24 " + System.currentTimeMillis());
         assertEquals("烫发", text(row((ListView) pub.findViewById(R.id.publish_works_choose_item_list), 0), R.id.name_other_public_works_type));
-        System.out.println("T25 " + System.currentTimeMillis());
 
         // a photo from the album, cropped with its angle
         pub.findViewById(R.id.publish_works_lay_item1).findViewById(R.id.publish_works_lay_item_bg).performClick();
-        System.out.println("T28 " + System.currentTimeMillis());
         Dialog sheet = ShadowDialog.getLatestDialog();
-        System.out.println("T29 " + System.currentTimeMillis());
         sheet.findViewById(R.id.tv_cus_dialog_album).performClick();
-        System.out.println("T30 " + System.currentTimeMillis());
         Intent album = shadowOf(pub).getNextStartedActivity();
-        System.out.println("T31 " + System.currentTimeMillis());
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        System.out.println("T32 " + System.currentTimeMillis());
         File photo = new File(pub.getCacheDir(), "photo.jpg");
-        System.out.println("T33 " + System.currentTimeMillis());
         try (OutputStream out = new FileOutputStream(photo)) {
             out.write(jpeg());
         }
         shadowOf(pub).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        System.out.println("T37 " + System.currentTimeMillis());
         ImageCutActivity cut = next(pub, ImageCutActivity.class);
-        System.out.println("T38 " + System.currentTimeMillis());
         ((RadioButton) cut.findViewById(R.id.act_imgcut_radiobutton1)).setChecked(true);
-        System.out.println("T39 " + System.currentTimeMillis());
         click(cut, R.id.common_title_layout_right);
-        System.out.println("T40 " + System.currentTimeMillis());
         assertTrue(cut.isFinishing());
-        System.out.println("T41 " + System.currentTimeMillis());
         result(pub, cut);
-        System.out.println("T42 " + System.currentTimeMillis());
         Dialog progress = ShadowDialog.getLatestDialog();
-        System.out.println("T43 " + System.currentTimeMillis());
         waitUntil(() -> !progress.isShowing());
-        System.out.println("T44 " + System.currentTimeMillis());
 
         click(pub, R.id.common_title_layout_right);
-        System.out.println("T46 " + System.currentTimeMillis());
         waitUntil(pub::isFinishing);
-        System.out.println("T47 " + System.currentTimeMillis());
         JsonArray products = backend.list("products");
-        System.out.println("T48 " + System.currentTimeMillis());
         JsonObject made = products.get(products.size() - 1).getAsJsonObject();
-        System.out.println("T49 " + System.currentTimeMillis());
         assertEquals("层次短发", made.get("name").getAsString());
-        System.out.println("T50 " + System.currentTimeMillis());
         assertEquals("[\"f2\"]", made.get("faceType").toString());
-        System.out.println("T51 " + System.currentTimeMillis());
         assertEquals("[\"i2\"]", made.get("item").toString());
-        System.out.println("T52 " + System.currentTimeMillis());
         assertEquals(1, made.getAsJsonArray("productImages").size());
-        System.out.println("T53 " + System.currentTimeMillis());
 
         click(work, R.id.fra_hmy_work_unpublished_rb);
-        System.out.println("T55 " + System.currentTimeMillis());
         View card = row(worksList(work, 1), 0);
-        System.out.println("T56 " + System.currentTimeMillis());
         assertEquals("层次短发", text(card, R.id.adapter_hmy_work_name));
-        System.out.println("T57 " + System.currentTimeMillis());
         assertEquals("审核中", text(card, R.id.adapter_hmy_work_unpublished_result));
-        System.out.println("T58 " + System.currentTimeMillis());
     }
 
     @Test
