@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.fenrenix.salon.app.net.SalonLoading;
 import com.fenrenix.salon.app.util.FileUtils;
 import com.fenrenix.salon.stub.Backend;
 import com.google.gson.JsonObject;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.util.List;
 
 public class CustomerProfileTest extends AppTest {
@@ -79,16 +83,24 @@ public class CustomerProfileTest extends AppTest {
     private static File photo(Activity a) throws Exception {
         File f = new File(a.getCacheDir(), "head.jpg");
         try (OutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
     }
 
-    /** Ion shows the placeholder until the image is in; then the drawable is no longer it. */
-    private static boolean loaded(ImageView v, int placeholder) {
-        android.graphics.drawable.Drawable d = v.getDrawable();
-        System.out.println("DBG " + d + " " + (d == null ? "" : d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight() + " res=" + shadowOf(d).getCreatedFromResId() + " cur=" + d.getCurrent()));
-        return false && v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() != placeholder;
+    /** Draws v as the screen does (Ion loads an image on its first draw); the bitmap shown or null. */
+    private static Bitmap shown(ImageView v) {
+        Drawable d = v.getDrawable();
+        if (!d.getClass().getSimpleName().equals("IonDrawable")) return null;
+        try {
+            d.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            Method info = d.getClass().getMethod("getBitmapInfo");
+            info.setAccessible(true); // Ion's drawable class is package-private
+            BitmapInfo shown = (BitmapInfo) info.invoke(d);
+            return shown == null ? null : shown.bitmap;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
@@ -221,20 +233,21 @@ public class CustomerProfileTest extends AppTest {
         JsonObject me = backend.find("hairdressers", "h1");
         waitUntil(() -> !me.get("icon").getAsString().isEmpty() && !me.get("bigIcon").getAsString().isEmpty());
         assertFalse(me.get("icon").equals(me.get("bigIcon")));
-        waitUntil(() -> loaded((ImageView) info.findViewById(R.id.act_hmyinfo_head_iv), R.drawable.hair_my_img_default));
+        waitUntil(() -> shown((ImageView) info.findViewById(R.id.act_hmyinfo_head_iv)) != null);
 
         // back on the Mine tab
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        waitUntil(() -> loaded((ImageView) main.findViewById(R.id.iv_hair_mine_head), R.drawable.hair_my_img_default));
+        waitUntil(() -> shown((ImageView) main.findViewById(R.id.iv_hair_mine_head)) != null);
     }
 
     @Test
     public void bigAvatarShownAndSavedToPhone() throws Exception {
         // the hairdresser's big avatar, uploaded as the app uploads
         Activity login = launch();
+        File photo = photo(login);
         String[] id = new String[1];
-        FileUpLoad.getInstance().upLoadImage(login, SalonLoading.SERVER_URL + "/api/pub/up", photo(login).getPath(), "bin", new FileCallback() {
+        FileUpLoad.getInstance().upLoadImage(login, SalonLoading.SERVER_URL + "/api/pub/up", photo.getPath(), "bin", new FileCallback() {
             public void onProgress(long max, long done) {
             }
 
@@ -250,13 +263,15 @@ public class CustomerProfileTest extends AppTest {
 
         BigIconActivity big = mine(R.id.iv_hair_mine_head, BigIconActivity.class);
         ImageView image = (ImageView) big.findViewById(R.id.img_hairdresser_bigicon);
-        waitUntil(() -> loaded(image, R.drawable.hair_my_img_default));
+        waitUntil(() -> shown(image) != null);
+        assertEquals(shown(image).getWidth(), 2 * shown(image).getHeight()); // the 2:1 photo
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File saved = new File(FileUtils.APP_PATH);
         saved.delete();
         image.performLongClick();
         waitUntil(saved::exists);
+        assertEquals(photo.length(), saved.length());
         List<Intent> sent = shadowOf(big.getApplication()).getBroadcastIntents();
         Intent scan = sent.get(sent.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());

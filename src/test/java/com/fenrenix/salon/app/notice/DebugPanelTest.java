@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.widget.CheckBox;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.evraria.salon.base.ui.DebugPanelActivity;
@@ -59,8 +59,6 @@ public class DebugPanelTest extends AppTest {
         panel.findViewById(R.id.btn_release).performClick();
         assertEquals("", text(panel, R.id.txt_api_url));
         type(panel, R.id.txt_api_url, backend.url().substring("http://".length()) + "/");
-        ((CheckBox) panel.findViewById(R.id.half_error)).setChecked(true);
-        ((CheckBox) panel.findViewById(R.id.half_error)).setChecked(false);
 
         panel.findViewById(R.id.crash).performClick();
         assertEquals("no crash", ShadowToast.getTextOfLatestToast());
@@ -71,7 +69,9 @@ public class DebugPanelTest extends AppTest {
         assertEquals(token, clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         c.pause().stop().destroy();
-        assertEquals(backend.url(), panel.getSharedPreferences("domain_config", 0).getString(SalonLoading.SERVER_URL, null));
+        SharedPreferences saved = panel.getSharedPreferences("domain_config", 0);
+        assertEquals(backend.url(), saved.getString(SalonLoading.SERVER_URL, null));
+        assertEquals("0", saved.getString("half_error", null));
         type(login, R.id.et_hair_login_mobile, MOBILE);
         type(login, R.id.et_hair_login_pwd, PASSWORD);
         login.findViewById(R.id.tv_hair_login_btn).performClick();

@@ -16,7 +16,7 @@ import com.evraria.salon.hairdresser.activity.NoticeDetailWebActivity;
 import com.evraria.salon.hairdresser.activity.NoticeListActivity;
 import com.evraria.salon.model.NoticeModel;
 import com.evraria.salon.util.DomainSwitch;
-import com.evraria.salon.util.PreferencesUtils;
+import com.evraria.salon.widget.LoadingErrorView;
 import com.fenrenix.salon.app.AppTest;
 import com.fenrenix.salon.app.R;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
@@ -62,19 +62,24 @@ public class NoticeTest extends AppTest {
         waitUntil(() -> adapter().getCount() == 12 && adapter().getItem(11) instanceof NoticeModel);
         assertEquals("门店周报 10", ((NoticeModel) adapter().getItem(11)).getTitle());
 
+        // the pull frame animates by the clock, which stands still while the looper idles
         PtrFrameLayout ptr = (PtrFrameLayout) screen.findViewById(R.id.ptr_frame_layout);
+        ptr.setDurationToCloseHeader(0);
+        ptr.setLoadingMinTime(0);
         DomainSwitch.instance().setApiUrl("http://127.0.0.1:1/salon");
-        ptr.autoRefresh(true);
+        ptr.autoRefresh(true, 0);
         waitUntil(() -> adapter().getCount() == 13);
-        View error = row(12);
-        assertEquals("加载失败，点击重试", ((TextView) error).getText().toString());
+        list.setSelection(12);
+        waitUntil(() -> list.getChildAt(list.getChildCount() - 1) instanceof LoadingErrorView);
+        TextView error = (TextView) list.getChildAt(list.getChildCount() - 1);
+        assertEquals("加载失败，点击重试", error.getText().toString());
         DomainSwitch.instance().setApiUrl(backend.url());
         error.performClick();
-        row(adapter().getCount() - 1);
-        waitUntil(() -> adapter().getCount() == 11);
+        // reloads from the first page; the list still shows its end, so the next page follows
+        waitUntil(() -> adapter().getCount() == 12 && adapter().getItem(11) instanceof NoticeModel);
 
         backend.db.add("notices", new JsonArray());
-        ptr.autoRefresh(true);
+        ptr.autoRefresh(true, 0);
         waitUntil(() -> adapter().getCount() == 1 && adapter().getItem(0) == BasicAdapter.EMPTY);
         assertEquals("暂无公告", ((TextView) row(0)).getText().toString());
 
