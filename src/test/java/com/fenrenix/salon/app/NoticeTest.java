@@ -1,4 +1,4 @@
-package com.fenrenix.salon.app.notice;
+package com.fenrenix.salon.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +17,6 @@ import com.evraria.salon.hairdresser.activity.NoticeListActivity;
 import com.evraria.salon.model.NoticeModel;
 import com.evraria.salon.util.DomainSwitch;
 import com.evraria.salon.widget.LoadingErrorView;
-import com.fenrenix.salon.app.AppTest;
-import com.fenrenix.salon.app.R;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
 import com.google.gson.JsonArray;
 

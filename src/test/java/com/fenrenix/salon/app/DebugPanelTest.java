@@ -1,4 +1,4 @@
-package com.fenrenix.salon.app.notice;
+package com.fenrenix.salon.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.evraria.salon.base.ui.DebugPanelActivity;
 import com.evraria.salon.util.DomainSwitch;
 import com.evraria.salon.util.Log;
-import com.fenrenix.salon.app.AppTest;
-import com.fenrenix.salon.app.R;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
 import com.fenrenix.salon.app.net.SalonLoading;
 import com.umeng.message.PushAgent;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +46,7 @@ public class DebugPanelTest extends AppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         Log.LEVEL = Log.DEBUG;
+        restartDomainSwitch();
         DomainSwitch.instance().reset();
         login.findViewById(R.id.pumpkin_car).performClick();
         ActivityController<DebugPanelActivity> c = Robolectric.buildActivity(DebugPanelActivity.class,
@@ -72,11 +73,20 @@ public class DebugPanelTest extends AppTest {
         SharedPreferences saved = panel.getSharedPreferences("domain_config", 0);
         assertEquals(backend.url(), saved.getString(SalonLoading.SERVER_URL, null));
         assertEquals("0", saved.getString("half_error", null));
+        // as after a restart: the saved address is read back in a debug environment
+        restartDomainSwitch();
         type(login, R.id.et_hair_login_mobile, MOBILE);
         type(login, R.id.et_hair_login_pwd, PASSWORD);
         login.findViewById(R.id.tv_hair_login_btn).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(HMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** DomainSwitch keeps the preferences of the application that made it: make it anew. */
+    private static void restartDomainSwitch() throws Exception {
+        Field instance = DomainSwitch.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static String text(Activity a, int id) {
