@@ -133,8 +133,9 @@ public class HMainTest extends AppTest {
         waitUntil(() -> wait.getCount() == 22);
 
         main.findViewById(R.id.fra_horder_complete_rb).performClick();
+        // header and footer alone are two children: wait for the row between them
         waitLaidOut(() -> main.findViewById(R.id.fra_complete_order_list) != null
-                && ((ListView) main.findViewById(R.id.fra_complete_order_list)).getChildCount() > 1);
+                && ((ListView) main.findViewById(R.id.fra_complete_order_list)).getChildCount() > 2);
         ListView done = (ListView) main.findViewById(R.id.fra_complete_order_list);
         assertEquals(3, done.getCount());
         done.getChildAt(1).findViewById(R.id.adapter_common_horder_lay).performClick();
