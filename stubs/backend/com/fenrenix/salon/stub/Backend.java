@@ -147,6 +147,12 @@ public class Backend {
         return null;
     }
 
+    /** The items of page number page (from 1) when list is cut into pages of size. */
+    public static <T> List<T> page(List<T> list, int page, int size) {
+        int from = Math.min(list.size(), (page - 1) * size);
+        return list.subList(from, Math.min(list.size(), page * size));
+    }
+
     /** A copy of o without the given keys (e.g. a password). */
     public static JsonObject without(JsonObject o, String... keys) {
         JsonObject c = o.deepCopy();

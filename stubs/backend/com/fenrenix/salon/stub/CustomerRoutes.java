@@ -76,7 +76,7 @@ class CustomerRoutes {
     static JsonArray page(Backend.Req req, List<JsonObject> list) {
         int page = Integer.parseInt(req.query("page")), size = Integer.parseInt(req.query("size"));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) out.add(list.get(i));
+        for (JsonObject o : Backend.page(list, page, size)) out.add(o);
         return out;
     }
 }

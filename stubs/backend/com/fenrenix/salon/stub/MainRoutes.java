@@ -48,7 +48,7 @@ class MainRoutes {
                 if ("0".equals(status) || o.get("status").getAsString().equals(status)) list.add(o);
             list.sort((x, y) -> Long.compare(y.get("orderStartTime").getAsLong(), x.get("orderStartTime").getAsLong()));
             JsonArray out = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) out.add(view(b, list.get(i)));
+            for (JsonObject o : Backend.page(list, page, size)) out.add(view(b, o));
             return out;
         });
 

@@ -142,7 +142,7 @@ class OrderRoutes {
             JsonArray all = new JsonArray(), out = new JsonArray();
             for (JsonElement e : b.list("assistants"))
                 if (e.getAsJsonObject().get("type").getAsString().equals(req.query("type"))) all.add(e);
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+            for (JsonElement e : Backend.page(all.asList(), page, size)) out.add(e);
             return out;
         });
 

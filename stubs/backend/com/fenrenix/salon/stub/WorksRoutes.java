@@ -26,7 +26,7 @@ class WorksRoutes {
                         && (publish == null || p.get("publish").getAsString().equals(publish))) mine.add(p);
             }
             JsonArray out = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) out.add(view(b, mine.get(i)));
+            for (JsonObject p : Backend.page(mine, page, size)) out.add(view(b, p));
             return out;
         });
 
