@@ -1,6 +1,7 @@
 // Stand-in for the salon backend's main-screen paths: the hairdresser's current order, the order
 // lists by status (paged), the income figures computed from finished orders, and the hairdresser's
-// own profile. Orders are shown with their customer, product, items, assistants and add-on orders.
+// own profile. Orders are shown with their customer, product, items, assistants, evaluation and
+// add-on orders.
 package com.fenrenix.salon.stub;
 
 import com.google.gson.JsonArray;
@@ -135,6 +136,8 @@ class MainRoutes {
         JsonObject dye = b.find("assistants", str(o, "dyeAssistantId"));
         if (dye != null) v.add("dyeAssistant", dye);
         if (!o.has("ut")) v.add("ut", o.get("ct"));
+        for (JsonElement e : b.list("evaluations"))
+            if (str(o, "id").equals(str(e.getAsJsonObject(), "orderId"))) v.add("evaluation", e);
         // 附加订单（未取消的）及总价；relationOrderStatus：1 附加订单未付款，2 全部已付款
         JsonArray added = new JsonArray();
         double total = o.get("price").getAsDouble();

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evraria.salon.util.DomainSwitch;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.BigIconActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.HMyInfoActivity;
@@ -133,14 +134,27 @@ public class CustomerProfileTest extends AppTest {
         waitUntil(() -> list.getCount() == 24);
         assertEquals("顾客19", text(row(list, 21), R.id.tv_item_my_cus));
 
-        cus.findViewById(R.id.tv_hair_cus_by_count).performClick();
+        TextView byTime = cus.findViewById(R.id.tv_hair_cus_by_time), byCount = cus.findViewById(R.id.tv_hair_cus_by_count);
+        int chosen = byTime.getCurrentTextColor(), other = byCount.getCurrentTextColor();
+        byCount.performClick();
         waitUntil(() -> list.getCount() == 22 && text(row(list, 0), R.id.tv_item_my_cus).equals("顾客19"));
         assertEquals("3次", text(row(list, 0), R.id.tv_consumer_count));
+        assertEquals(chosen, byCount.getCurrentTextColor());
+        assertEquals(other, byTime.getCurrentTextColor());
 
         row(list, 0).findViewById(R.id.tv_hair_toast).performClick();
         Intent sms = shadowOf(cus).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("smsto:13700001019", sms.getDataString());
+
+        // the backend unreachable: the list opens again from the cache, and its rows remind too
+        DomainSwitch.instance().setApiUrl("http://127.0.0.1:1/salon");
+        main.findViewById(R.id.ll_hair_my_cus).performClick();
+        HairCusActivity cached = next(main, HairCusActivity.class);
+        ListView rows = (ListView) cached.findViewById(R.id.lv_hair_my_cus);
+        assertEquals("顾客19", text(row(rows, 0), R.id.tv_item_my_cus));
+        row(rows, 0).findViewById(R.id.tv_hair_toast).performClick();
+        assertEquals("smsto:13700001019", shadowOf(cached).getNextStartedActivity().getDataString());
     }
 
     @Test

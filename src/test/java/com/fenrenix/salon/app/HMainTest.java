@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evraria.salon.util.DomainSwitch;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.BigIconActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.HMyInfoActivity;
@@ -24,11 +25,15 @@ import com.fenrenix.salon.app.hairdresser.ui.activity.mine.HairLoginActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.order.HOrderDetailActivity;
+import com.fenrenix.salon.app.lib.net.IonLoading;
 import com.fenrenix.salon.app.net.SalonLoading;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +70,14 @@ public class HMainTest extends AppTest {
         });
     }
 
+    /** Scrolls to the bottom, which loads the second page (two more rows), and back to the top, where nothing loads. */
+    private static void secondPageThenTop(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        waitLaidOut(() -> list.getCount() == 24);
+        list.setSelection(0);
+        waitLaidOut(() -> list.getFirstVisiblePosition() == 0);
+    }
+
     private void setStatus(String orderId, int status) {
         backend.find("orders", orderId).addProperty("status", status);
     }
@@ -92,11 +105,14 @@ public class HMainTest extends AppTest {
         assertTrue(mine.isFinishing());
     }
 
+    /** On the width that the layouts were written for, the rescaled order card reads at its layout size (15sp). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void homeShowsCurrentOrderNoticesAndEmptyStateAfterRefresh() throws Exception {
         HMainActivity main = login();
         waitUntil(() -> text(main, R.id.fra_hhome_txt_order_id).equals("订单：o2"));
         assertEquals("李小姐", text(main, R.id.fra_hhome_txt_user_nick));
+        assertEquals(15f, ((TextView) main.findViewById(R.id.fra_hhome_txt_user_nick)).getTextSize(), 0.01f);
         assertEquals("13900000002", text(main, R.id.fra_hhome_txt_phone_number));
         assertEquals("空气卷", text(main, R.id.fra_hhome_txt_modeling_name));
         assertEquals("￥388", text(main, R.id.act_horder_detail_conduct_total_price));
@@ -109,6 +125,26 @@ public class HMainTest extends AppTest {
         pull((ListView) main.findViewById(R.id.fra_hhome_xlv));
         waitUntil(() -> main.findViewById(R.id.fra_hhome_header_layout_notify).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.fra_hhome_header_layout).getVisibility());
+    }
+
+    @Test
+    public void failedHomeRequestsShowNoEmptyToastAndEndedSessionGoesToLogin() throws Exception {
+        HMainActivity main = login();
+        waitUntil(() -> text(main, R.id.fra_hhome_txt_order_id).equals("订单：o2"));
+        ListView home = (ListView) main.findViewById(R.id.fra_hhome_xlv);
+        DomainSwitch.instance().setHalfError(true);
+        // the turn is set so that of the pull's two requests the first passes and the second, the notices', fails
+        if (!IonLoading.halfError()) IonLoading.halfError();
+        setStatus("o2", 3);
+        pull(home);
+        waitUntil(() -> text(main, R.id.fra_hhome_txt_order_id).equals("订单：o1"));
+        DomainSwitch.instance().setHalfError(false);
+
+        backend.sessions.clear();
+        pull(home);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(HairLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请您先登录！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -125,10 +161,12 @@ public class HMainTest extends AppTest {
         ListView wait = (ListView) main.findViewById(R.id.fra_wait_horder_list);
         // 20 rows plus the pull header and the footer
         waitUntil(() -> wait.getCount() == 22);
-        wait.setSelection(wait.getCount() - 1);
-        waitLaidOut(() -> wait.getCount() == 24);
-        wait.setSelection(0);
-        waitLaidOut(() -> wait.getFirstVisiblePosition() == 0);
+        secondPageThenTop(wait);
+        // back from another screen: reloaded from the first page
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitUntil(() -> wait.getCount() == 22);
+        secondPageThenTop(wait);
         pull(wait);
         waitUntil(() -> wait.getCount() == 22);
 

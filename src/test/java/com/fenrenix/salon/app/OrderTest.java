@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.fenrenix.salon.app.hairdresser.entity.OrderEntity;
@@ -33,10 +34,16 @@ public class OrderTest extends AppTest {
 
     /** Logs in and opens the detail of order id from the waiting orders' list. */
     private HOrderDetailActivity detail(String id) throws Exception {
+        return detail(R.id.fra_horder_wait_rb, R.id.fra_wait_horder_list, id);
+    }
+
+    /** Logs in and opens the detail of order id from the orders tab's list listId, shown by tab. */
+    private HOrderDetailActivity detail(int tab, int listId, String id) throws Exception {
         HMainActivity main = login();
         main.findViewById(R.id.act_hmain_llayout_order).performClick();
-        waitUntil(() -> main.findViewById(R.id.fra_wait_horder_list) != null);
-        ListView list = main.findViewById(R.id.fra_wait_horder_list);
+        main.findViewById(tab).performClick();
+        waitUntil(() -> main.findViewById(listId) != null);
+        ListView list = main.findViewById(listId);
         waitUntil(() -> row(list, id) >= 0);
         list.getAdapter().getView(row(list, id), null, list).findViewById(R.id.adapter_common_horder_lay).performClick();
         HOrderDetailActivity a = next(main, HOrderDetailActivity.class);
@@ -95,6 +102,14 @@ public class OrderTest extends AppTest {
         assertEquals("1小时", text(a, R.id.fra_hhome_txt_service_duration));
         assertEquals(a.getString(R.string.str_null), text(a, R.id.fra_hhome_txt_wash_worker));
         assertEquals("小陈", text(a, R.id.fra_hhome_txt_assistant));
+    }
+
+    @Test
+    public void reviewedOrderShowsItsEvaluation() throws Exception {
+        HOrderDetailActivity a = detail(R.id.fra_horder_complete_rb, R.id.fra_complete_order_list, "o3");
+        assertEquals("已完成", text(a, R.id.act_horder_detail_state));
+        assertEquals(5f, ((RatingBar) a.findViewById(R.id.act_horder_detail_conduct_assess_ratingBar)).getRating(), 0f);
+        assertEquals("剪得很好", text(a, R.id.act_horder_detail_conduct_assess_content));
     }
 
     @Test

@@ -123,6 +123,8 @@ public class WorksTest extends AppTest {
     @Test
     public void publishWork() throws Exception {
         WorkActivity work = openWorks();
+        click(work, R.id.fra_hmy_work_unpublished_rb);
+        worksList(work, 1);
         click(work, R.id.common_title_layout_right);
         PublishWorksActivity pub = next(work, PublishWorksActivity.class);
         ListView faces = (ListView) pub.findViewById(R.id.publish_works_face_type_list);
@@ -176,9 +178,10 @@ public class WorksTest extends AppTest {
         assertEquals("[\"i2\"]", made.get("item").toString());
         assertEquals(1, made.getAsJsonArray("productImages").size());
 
-        click(work, R.id.fra_hmy_work_unpublished_rb);
+        // back on the unpublished list, the new work is first (two works a row)
+        works.pause().resume();
+        waitUntil(() -> text(row(worksList(work, 1), 0), R.id.adapter_hmy_work_name).equals("层次短发"));
         View card = row(worksList(work, 1), 0);
-        assertEquals("层次短发", text(card, R.id.adapter_hmy_work_name));
         assertEquals("审核中", text(card, R.id.adapter_hmy_work_unpublished_result));
     }
 

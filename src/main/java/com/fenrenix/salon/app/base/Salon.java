@@ -12,8 +12,8 @@ import com.fenrenix.salon.app.lib.Library;
  */
 public class Salon extends Application {
 
-	/** 设计稿宽度(px)，界面按屏幕宽度与它的比例缩放 */
-	public static final int DESIGN_WIDTH = 720;
+	/** 设计稿宽度(dp)：720px宽的设计稿在xhdpi上为360dp；布局用dp和sp，界面按屏幕的dp宽度与它的比例缩放 */
+	public static final int DESIGN_WIDTH = 360;
 
 	public static Context context;
 
@@ -32,7 +32,7 @@ public class Salon extends Application {
 		super.onCreate();
 		context = getApplicationContext();
 		displayMetrics = getResources().getDisplayMetrics();
-		screenWidthScale = (float) displayMetrics.widthPixels / DESIGN_WIDTH;
+		screenWidthScale = displayMetrics.widthPixels / displayMetrics.density / DESIGN_WIDTH;
 		Library.screenWidthScale = screenWidthScale;
 		FILE_SAVE = Environment.getExternalStorageDirectory().getPath() + "/.salon/";
 	}

@@ -10,7 +10,9 @@ import com.evraria.salon.util.DSEnvironment;
  */
 public class ToastUtil {
 
+	/** 没有内容时不提示 */
 	public static void toast(String msg) {
+		if (CheckUtil.isEmpty(msg)) return;
 		Toast.makeText(Salon.context, msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -78,11 +78,11 @@ public class HairCusActivity extends BaseActivity implements View.OnClickListene
 		adapter = new CusAdapter(getApplicationContext(), new CusAdapter.SmsAlertListener() {
 			@Override
 			public void clickAlert(int position) {
-			  	// The position indexes list, so it assumes the adapter is showing list and not
-			  	// list_cache.
-			  	if(!CheckUtil.isEmpty(list.get(position))){
-			  		if(!CheckUtil.isEmpty(list.get(position).customer.mobile))
-			  			sendSms(getApplicationContext(),list.get(position).customer.mobile, "短信alert!");
+			  	// The row the adapter shows, whether from list or list_cache.
+			  	MyCusEntity row = (MyCusEntity) adapter.getItem(position);
+			  	if(!CheckUtil.isEmpty(row)){
+			  		if(!CheckUtil.isEmpty(row.customer.mobile))
+			  			sendSms(getApplicationContext(),row.customer.mobile, "短信alert!");
 			  	}
 			}
 

@@ -833,6 +833,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                                                                 if (!CheckUtil.isEmpty(result)) {
                                                                     ToastUtil.toast(result);
                                                                 }
+                                                                HMyWorkUnPublishedFragment.isSuccess = true;
                                                                 finish();
                                                                 break;
                                                             default:

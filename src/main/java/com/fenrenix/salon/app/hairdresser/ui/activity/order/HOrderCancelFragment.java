@@ -110,9 +110,9 @@ public class HOrderCancelFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume clears the lists and reloads the current page, not page 1, so after paging
-        // only that page is shown.
+        // Like a refresh: cleared and reloaded from page 1.
         clearData();
+        page = 1;
         getData();
     }
 

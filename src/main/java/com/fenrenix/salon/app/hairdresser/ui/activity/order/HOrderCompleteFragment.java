@@ -105,8 +105,9 @@ public class HOrderCompleteFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Resume reloads whatever page is current after clearing, so earlier pages drop out.
+        // Like a refresh: cleared and reloaded from page 1.
         clearData();
+        page = 1;
         getData();
     }
 

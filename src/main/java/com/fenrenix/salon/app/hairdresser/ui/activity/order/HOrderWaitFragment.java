@@ -103,8 +103,9 @@ public class HOrderWaitFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // After clearing, resume reloads the current page, which is not necessarily the first.
+        // Like a refresh: cleared and reloaded from page 1.
         clearData();
+        page = 1;
         getData();
     }
 
