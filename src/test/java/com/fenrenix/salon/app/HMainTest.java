@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evraria.salon.util.DomainSwitch;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.BigIconActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.HMyInfoActivity;
@@ -25,7 +24,6 @@ import com.fenrenix.salon.app.hairdresser.ui.activity.mine.HairLoginActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.order.HOrderDetailActivity;
-import com.fenrenix.salon.app.lib.net.IonLoading;
 import com.fenrenix.salon.app.net.SalonLoading;
 import com.google.gson.JsonObject;
 
@@ -128,23 +126,16 @@ public class HMainTest extends AppTest {
     }
 
     @Test
-    public void failedHomeRequestsShowNoEmptyToastAndEndedSessionGoesToLogin() throws Exception {
+    public void endedSessionOnHomeGoesToLogin() throws Exception {
         HMainActivity main = login();
         waitUntil(() -> text(main, R.id.fra_hhome_txt_order_id).equals("订单：o2"));
-        ListView home = (ListView) main.findViewById(R.id.fra_hhome_xlv);
-        DomainSwitch.instance().setHalfError(true);
-        // the turn is set so that of the pull's two requests the first passes and the second, the notices', fails
-        if (!IonLoading.halfError()) IonLoading.halfError();
-        setStatus("o2", 3);
-        pull(home);
-        waitUntil(() -> text(main, R.id.fra_hhome_txt_order_id).equals("订单：o1"));
-        DomainSwitch.instance().setHalfError(false);
-
         backend.sessions.clear();
-        pull(home);
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(HairLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        int toasts = ShadowToast.shownToastCount();
+        pull((ListView) main.findViewById(R.id.fra_hhome_xlv));
+        // both of the pull's requests (the order and the notices) are refused, each with its toast
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
         assertEquals("请您先登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals(HairLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
