@@ -180,8 +180,9 @@ public class WorksTest extends AppTest {
 
         // back on the unpublished list, the new work is first (two works a row)
         works.pause().resume();
-        waitUntil(() -> text(row(worksList(work, 1), 0), R.id.adapter_hmy_work_name).equals("层次短发"));
-        View card = row(worksList(work, 1), 0);
+        ListView list = worksList(work, 1);
+        waitUntil(() -> text(row(list, 0), R.id.adapter_hmy_work_name).equals("层次短发"));
+        View card = row(list, 0);
         assertEquals("审核中", text(card, R.id.adapter_hmy_work_unpublished_result));
     }
 
