@@ -127,6 +127,7 @@ public class WorksTest extends AppTest {
         worksList(work, 1);
         click(work, R.id.common_title_layout_right);
         PublishWorksActivity pub = next(work, PublishWorksActivity.class);
+        assertEquals("返回", text(pub, R.id.common_title_v_left));
         ListView faces = (ListView) pub.findViewById(R.id.publish_works_face_type_list);
         waitUntil(() -> row(faces, 0).findViewById(R.id.lay_other_public_works_type_3).getVisibility() == View.VISIBLE);
 
@@ -135,9 +136,12 @@ public class WorksTest extends AppTest {
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.common_dialog_content));
         type(pub, R.id.publish_works_name, "层次短发");
         type(pub, R.id.publish_works_desc, "轻盈有层次");
-        int[] lists = {R.id.publish_works_face_type_list, R.id.publish_works_sex_type_list, R.id.publish_works_length_of_list};
-        for (int list : lists) {
-            View cell = row((ListView) pub.findViewById(list), 0).findViewById(R.id.lay_other_public_works_type_2);
+        // the third face, shown by the picture public_works_face_tri_*, is 三角脸 (f4)
+        int[][] picks = {{R.id.publish_works_face_type_list, R.id.lay_other_public_works_type_3},
+                {R.id.publish_works_sex_type_list, R.id.lay_other_public_works_type_2},
+                {R.id.publish_works_length_of_list, R.id.lay_other_public_works_type_2}};
+        for (int[] pick : picks) {
+            View cell = row((ListView) pub.findViewById(pick[0]), 0).findViewById(pick[1]);
             cell.findViewById(R.id.lay_other_public_works_type).performClick();
         }
 
@@ -174,7 +178,7 @@ public class WorksTest extends AppTest {
         JsonArray products = backend.list("products");
         JsonObject made = products.get(products.size() - 1).getAsJsonObject();
         assertEquals("层次短发", made.get("name").getAsString());
-        assertEquals("[\"f2\"]", made.get("faceType").toString());
+        assertEquals("[\"f4\"]", made.get("faceType").toString());
         assertEquals("[\"i2\"]", made.get("item").toString());
         assertEquals(1, made.getAsJsonArray("productImages").size());
 
