@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
 @ListenerClass(
         targetType = AdapterView.class,
         type = AdapterView.OnItemSelectedListener.class,
-        setter = "OnItemSelectedListener"
+        setter = "setOnItemSelectedListener"
 )
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
 @ListenerClass(
         targetType = View.class,
         type = View.OnTouchListener.class,
-        setter = "setShareCallback"
+        setter = "setOnTouchListener"
 )
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -131,7 +131,8 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
 
     public void appendList(BaseListModel<T> taglist, boolean loadError) {
         // isEnd and the error flag are taken from every response, including one with no items.
-        isEnd = taglist.isEnd();
+        if (taglist != null)
+            isEnd = taglist.isEnd();
         isLoadError = loadError;
         // 如果数据不为空
         if (taglist == null || Collection2Utils.isEmpty(taglist.getList())) {

@@ -26,8 +26,8 @@ public class SalonHttpResponseDeserializer implements JsonDeserializer<SalonHttp
 			salonResponse.setMsg(jsonObject.get("msg").getAsString());
 
 		// "data" must be a JSON object here; an array or primitive makes getAsJsonObject throw,
-		// and a missing key leaves data unset.
-		if (jsonObject.has("data")) {
+		// and a missing key or a null value leaves data unset.
+		if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
 			salonResponse.setData(jsonObject.get("data").getAsJsonObject().toString());
 		}
 

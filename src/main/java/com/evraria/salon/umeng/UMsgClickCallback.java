@@ -21,9 +21,8 @@ public class UMsgClickCallback extends UmengNotificationClickHandler{
     @Override
     public void dealWithCustomAction(Context context, UMessage msg) {
         Log.d(TAG, "umeng custom message callback action execute");
-        // Extras are logged only when not in debug mode, and the Log calls print only when debug
-        // logging is on, so in practice nothing is printed here.
-        if(null != msg && !DSEnvironment.isDebug()) {
+        // Extras are logged only in debug mode.
+        if(null != msg && DSEnvironment.isDebug()) {
             Log.d(TAG, msg.custom);
             if (null != msg.extra){
                 for (Map.Entry<String,String> entry : msg.extra.entrySet()){

@@ -170,9 +170,8 @@ public class TableView extends LinearLayout implements View.OnClickListener {
 
     private void drawDividerOfGroupEnd(Canvas canvas, View child) {
         if (dividerOfGroupEnable) {
-            // A color int with the alpha bit set is negative in Java, so an opaque group color
-            // falls back to dividerColor, including the default 0xffe1e1e1.
-            int color = dividerColorOfGroup > 0 ? dividerColorOfGroup : dividerColor;
+            // A group color of 0 (transparent) falls back to dividerColor.
+            int color = dividerColorOfGroup != 0 ? dividerColorOfGroup : dividerColor;
             mPaint.setColor(color);
             mPaint.setStrokeWidth(1f);
 

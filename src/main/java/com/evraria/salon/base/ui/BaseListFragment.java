@@ -53,7 +53,7 @@ public class BaseListFragment extends BaseFragmentV2 implements AdapterView.OnIt
     protected void setEmptyView(View view) {
         if (emptyView != null)
             mListView.setEmptyView(emptyView);
-        if (view != null) {
+        if (emptyView != null && view != null) {
             emptyView.removeAllViews();
             emptyView.addView(view);
         }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 public class SalonLoading {
-    public static final String SERVER_URL = "http://api.salon-app.example/salon";
+    public static final String SERVER_URL = "https://api.salon-app.example/salon";
     private static SalonLoading ionLoading;
     private String url_mobile = PreferencesUtil.getPreferences("key-login-phone", "");//手机号
     public Token token = null;
