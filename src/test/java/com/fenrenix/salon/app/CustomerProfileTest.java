@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.fenrenix.salon.app.hairdresser.ui.activity.mine.HairCusActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.ImageCutActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.MyCusHistoryActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.order.HOrderDetailActivity;
+import com.fenrenix.salon.app.hairdresser.ui.widget.ImageCutView;
 import com.fenrenix.salon.app.lib.net.FileCallback;
 import com.fenrenix.salon.app.lib.net.FileUpLoad;
 import com.fenrenix.salon.app.net.SalonLoading;
@@ -253,6 +255,25 @@ public class CustomerProfileTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         waitUntil(() -> shown((ImageView) main.findViewById(R.id.iv_hair_mine_head)) != null);
+    }
+
+    @Test
+    public void avatarCutBoxDrawnFromThePress() throws Exception {
+        HMyInfoActivity info = mine(R.id.ll_hair_my_info, HMyInfoActivity.class);
+        info.findViewById(R.id.act_hmyinfo_head_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_camera_choosephoto_tv).performClick();
+        Intent album = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(info))));
+        ImageCutView box = (ImageCutView) next(info, ImageCutActivity.class).findViewById(R.id.act_imgcut_imagecutview);
+        // pressed above the box, midway between its corners, then dragged down and right
+        float x = box.getWidth() / 2f, y = 10;
+        assertTrue(box.getStart_y() > y);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 100, y + 50, 0));
+        assertEquals(x, box.getStart_x(), 0.01);
+        assertEquals(y, box.getStart_y(), 0.01);
+        assertEquals(x + 100, box.getStop_x(), 0.01);
+        assertEquals(y + 100, box.getStop_y(), 0.01);
     }
 
     @Test

@@ -13,17 +13,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrenix.salon.app.back_customer.ui.widget.WheelView;
+import com.fenrenix.salon.app.hairdresser.entity.TestTimeEntity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeArrangeFragment;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeSetFragment;
+import com.fenrenix.salon.app.hairdresser.ui.adapter.TimeArrangeAdapter;
 import com.fenrenix.salon.app.lib.util.DateUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 public class WorkTimeTest extends AppTest {
 
@@ -94,6 +98,17 @@ public class WorkTimeTest extends AppTest {
         idle();
         assertEquals(DateUtils.getAppointDate(3), text(a, R.id.fra_work_time_arrange_date_txt));
         assertEquals("已锁定", state(a, 10));
+    }
+
+    @Test
+    public void slotsFillRowsOfFour() {
+        TimeArrangeAdapter adapter = new TimeArrangeAdapter(RuntimeEnvironment.getApplication(), null);
+        List<TestTimeEntity> slots = TestTimeEntity.getData();
+        slots.add(new TestTimeEntity());
+        adapter.resetData(slots);
+        assertEquals(4, adapter.getCount());
+        adapter.resetData(slots.subList(0, 3));
+        assertEquals(1, adapter.getCount());
     }
 
     private static ViewGroup restDays(Activity a) {

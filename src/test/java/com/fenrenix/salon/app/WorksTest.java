@@ -290,6 +290,22 @@ public class WorksTest extends AppTest {
         assertTrue(preview.isFinishing());
     }
 
+    @Test
+    public void evaluationWithoutTextOnARecycledRow() throws Exception {
+        JsonObject bare = backend.find("evaluations", "e1").deepCopy();
+        bare.addProperty("id", "v0");
+        bare.remove("content");
+        bare.addProperty("ct", bare.get("ct").getAsLong() - 1000);
+        backend.list("evaluations").add(bare);
+        WorksDetailsActivity2 details = openDetails();
+        click(details, R.id.act_wd_llayout_evaluation);
+        ListView list = (ListView) next(details, CusEvaluateActivity.class).findViewById(R.id.lv_cus_evaluation);
+        waitUntil(() -> adapter(list).getCount() == 2);
+        View recycled = row(list, 0);
+        assertEquals("剪得很好", text(recycled, R.id.tv_evaluate_context));
+        assertEquals("", text(adapter(list).getView(1, recycled, list), R.id.tv_evaluate_context));
+    }
+
     private static float[] values(Matrix m) {
         float[] v = new float[9];
         m.getValues(v);

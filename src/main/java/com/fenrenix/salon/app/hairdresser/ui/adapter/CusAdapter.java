@@ -70,12 +70,13 @@ public class CusAdapter extends LibraryBaseAdapter {
             } else {
                 tv_item_my_cus.setText(cusEntity.customer.mobile);
             }
+            tv_consumer_before.setText("");
             if (!CheckUtil.isEmpty(cusEntity.lastDate)) {
                 long now = System.currentTimeMillis();
                 // 判断当前日期减去消费时间大于0才计算(未来日子不能减)
                 if (now > cusEntity.lastDate) {
-                    // Whole days, rounded down: 36 hours ago gives 1 天前. When lastDate is not in
-                    // the past the text is left unchanged, so a recycled view keeps its old value.
+                    // Whole days, rounded down: 36 hours ago gives 1 天前. When lastDate is empty or
+                    // not in the past the text stays empty.
                     int day = (int) ((now - cusEntity.lastDate) / (86400 * 1000));
                     tv_consumer_before.setText(day + "天前");
                 }

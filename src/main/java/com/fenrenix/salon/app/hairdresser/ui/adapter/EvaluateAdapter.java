@@ -90,9 +90,13 @@ public class EvaluateAdapter extends LibraryBaseAdapter {
         }
         if (!CheckUtil.isEmpty(evaluationEntity.content)) {
             tv_evaluate_context.setText(evaluationEntity.content);
+        } else {
+            tv_evaluate_context.setText("");
         }
         if (!CheckUtil.isEmpty(evaluationEntity.ct)) {
             tv_evaluation_date.setText(DateUtils.getDateStr(evaluationEntity.ct, DateUtils.FORMATOR_YMDHM));
+        } else {
+            tv_evaluation_date.setText("");
         }
         if (!CheckUtil.isEmpty(evaluationEntity.img)) {
             ll_evaluate_img.setVisibility(View.VISIBLE);

@@ -62,13 +62,13 @@ public class HistoryAdapter extends LibraryBaseAdapter {
             v_adp_top.setVisibility(View.GONE);
         }
         OrderEntity historyEntity = list.get(i);
-        // Without an order or a customer the row keeps the recycled view's content.
-        if (CheckUtil.isEmpty(historyEntity) || CheckUtil.isEmpty(historyEntity.customer))
+        // Without an order the row keeps the recycled view's content.
+        if (CheckUtil.isEmpty(historyEntity))
             return;
 
 
         //设置头像
-        if (!CheckUtil.isEmpty(historyEntity.customer.icon)) {
+        if (!CheckUtil.isEmpty(historyEntity.customer) && !CheckUtil.isEmpty(historyEntity.customer.icon)) {
             String url = SalonLoading.getImageUrl(historyEntity.customer.icon, 120, 120);
             Lg.d("history_url:", url);
             ImageLoading.getInstance().downLoadImage(iv_item_cus_history_head, url, R.drawable.cus_my_img_default, 120);

@@ -122,10 +122,12 @@ public class PublicWorksItemAdapter extends LibraryBaseAdapter
                 }else{
                     viewHolder.get(ite).img_other_public_works_type.setVisibility(View.VISIBLE);
                 }
-                // With an empty name the text is left as it was, so a recycled view can keep the
-                // previous entry's label.
+                // With an empty name the label is cleared, so a recycled view keeps no earlier
+                // entry's label.
                 if(!CheckUtil.isEmpty(data.get(ite).name)){
                     viewHolder.get(ite).name_other_public_works_type.setText(data.get(ite).name);
+                }else{
+                    viewHolder.get(ite).name_other_public_works_type.setText("");
                 }
                 if (!data.get(ite).chooseStatus)
                 {

@@ -276,10 +276,9 @@ public class TimeArrangeAdapter extends LibraryBaseAdapter {
     @Override
     public int getCount() {
 
-        // Example values: 8 entries give 2 rows, 6 give 2, 10 give 3, and 3 give 2 (a padded empty
-        // row). A size of 13 or more that is not a multiple of 4 gives 0 rows.
-        return list.size()%4==0?list.size()/4:list.size()<8?(list.size()+(8-(list.size())))/4:list.size()<12?
-                (list.size()+(12-(list.size())))/4:0;
+        // Example values: 8 entries give 2 rows, 6 give 2, 10 give 3, 3 give 1 and 13 give 4; the
+        // last row holds what is left.
+        return list.size()%4==0?list.size()/4:list.size()/4+1;
     }
 
     public void setClearSet(){

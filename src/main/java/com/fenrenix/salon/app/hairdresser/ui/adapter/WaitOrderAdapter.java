@@ -83,6 +83,7 @@ public class WaitOrderAdapter extends LibraryBaseAdapter {
         // never carried over. A type 0 row does not need to make the pay and state fields visible
         // again. Any productType other than 1 or 2 leaves the row with no child view at all.
         adapter_common_add_item_lay.removeAllViews();
+        adapter_common_add_item_lay.setOnClickListener(null);
         switch (orderEntity.productType) {
             case 1:
                 View viewPro = View.inflate(context, R.layout.adapter_common_horder_item, null);

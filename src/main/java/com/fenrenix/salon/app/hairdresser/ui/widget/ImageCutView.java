@@ -149,6 +149,8 @@ public class ImageCutView extends View {
                 }
                 move_x = event.getX();
                 move_y = event.getY();
+                start_x = event.getX();
+                start_y = event.getY();
                 break;
 
             case MotionEvent.ACTION_MOVE:
