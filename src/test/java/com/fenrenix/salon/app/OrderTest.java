@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.fenrenix.salon.app.hairdresser.entity.AssistantEntity;
 import com.fenrenix.salon.app.hairdresser.entity.OrderEntity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.home.AddItemActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.home.ChooseItemActivity;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** Issue 5: the order detail and the actions on an order. */
@@ -208,6 +213,38 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void assistantsPageAndARefusedChoiceIsUndone() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", "d" + i);
+            a.addProperty("name", "助理" + i);
+            a.addProperty("type", 2);
+            backend.list("assistants").add(a);
+        }
+        HMainActivity main = home();
+        main.findViewById(R.id.fra_hhome_llayout_choose_assistant).performClick();
+        ChooseItemActivity dye = next(main, ChooseItemActivity.class);
+        ListView list = dye.findViewById(R.id.act_choose_item_xlv_items);
+        // 20 rows plus header and footer; the bottom loads the other two
+        waitUntil(() -> list.getCount() == 22);
+        list.setSelection(21);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.getCount() == 24;
+        });
+
+        // the order ends meanwhile: the choice is refused, shown and unmarked, and can be made again
+        order("o2").addProperty("status", 3);
+        list.performItemClick(null, 1, 0);
+        waitUntil(() -> "设置失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((AssistantEntity) list.getItemAtPosition(1)).selectState);
+        order("o2").addProperty("status", 2);
+        list.performItemClick(null, 1, 0);
+        waitUntil(dye::isFinishing);
+        assertEquals("a3", order("o2").get("dyeAssistantId").getAsString());
+    }
+
+    @Test
     public void addAndRemoveItems() throws Exception {
         order("o2").addProperty("productType", 2);
         HMainActivity main = home();
@@ -217,14 +254,19 @@ public class OrderTest extends AppTest {
         waitUntil(() -> list.getCount() > 3);
         list.performItemClick(null, 2, 0);
         assertEquals("388", text(add, R.id.act_add_item_footer_et));
+        // the fee is typed over: 388 becomes 380
+        EditText fee = add.findViewById(R.id.act_add_item_footer_et);
+        fee.setSelection(3);
+        fee.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        fee.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0));
         add.findViewById(R.id.common_title_layout_right).performClick();
         waitUntil(add::isFinishing);
         giveResult(main, add, AddItemActivity.class);
         ViewGroup added = main.findViewById(R.id.act_horder_detail_conduct_add_new);
         waitUntil(() -> added.getChildCount() == 1);
         assertEquals("烫发", ((TextView) added.findViewById(R.id.act_horder_detail_add_name)).getText().toString());
-        assertEquals("￥388", text(main, R.id.act_horder_detail_conduct_add_price));
-        assertEquals("￥776", text(main, R.id.act_horder_detail_conduct_total_price));
+        assertEquals("￥380", text(main, R.id.act_horder_detail_conduct_add_price));
+        assertEquals("￥768", text(main, R.id.act_horder_detail_conduct_total_price));
 
         added.findViewById(R.id.act_hdcn_rlayout_item).performClick();
         clickInDialog(R.id.common_dialog_llayout_right);

@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fenrenix.salon.app.hairdresser.entity.FaceEntity;
+import com.fenrenix.salon.app.hairdresser.entity.PublishWorksTypeEntity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.CusEvaluateActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.FitFaceActivity;
@@ -309,6 +310,13 @@ public class WorksTest extends AppTest {
             coords[i].y = xy[2 * i + 1];
         }
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** The built-in face-shape options keep their ids, 0 to 4. */
+    @Test
+    public void builtInFaceShapesKeepTheirIds() {
+        List<PublishWorksTypeEntity> faces = PublishWorksTypeEntity.getTest();
+        for (int i = 0; i < faces.size(); i++) assertEquals(String.valueOf(i), faces.get(i).id);
     }
 
     @Test

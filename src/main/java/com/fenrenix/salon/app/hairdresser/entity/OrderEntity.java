@@ -138,10 +138,6 @@ public class OrderEntity implements Serializable {
     public OrderEntity() {
     }
 
-    /**
-     * The price parameter is accepted but never assigned, so price stays 0.0 when this constructor
-     * is used.
-     */
     public OrderEntity(String hairdresser_img, String hairdresser_nick,
                        int level1, String level2, int state, long time,
                        String order_id, String user_header, int pay_state,
@@ -162,6 +158,7 @@ public class OrderEntity implements Serializable {
         this.user_phone = user_phone;
         this.modeling_img = modeling_img;
         this.modeling_name = modeling_name;
+        this.price = price;
         this.service_time = service_time;
         this.service_duration = service_duration;
         this.remarks = remarks;

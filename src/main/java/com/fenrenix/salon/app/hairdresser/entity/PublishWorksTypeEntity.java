@@ -47,7 +47,7 @@ public class PublishWorksTypeEntity implements Serializable {
     public PublishWorksTypeEntity(String  _name,boolean  _status,String  _id,int  _img,int  _imgChoose){
         chooseStatus=_status;
         name=_name;
-        id="";
+        id=_id;
         imgId=_img;
         imgIdChoose=_imgChoose;
 

@@ -96,7 +96,7 @@ public class WorksEntity implements Serializable {
     public static WorksEntity getTestSingleData(){
         WorksEntity worksEntity=new WorksEntity();
         worksEntity.name="Sunny";
-        worksEntity.img=R.drawable.head_default_pure;
+        worksEntity.header=R.drawable.head_default_pure;
         worksEntity.level1=0;
         worksEntity.level2="首席";
         worksEntity.img=R.drawable.head_default_pure;

@@ -2,6 +2,7 @@ package com.fenrenix.salon.app.hairdresser.ui.activity.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -163,9 +164,8 @@ public class AddItemActivity extends BaseActivity {
         v_footer=View.inflate(this,R.layout.act_add_item_footer,null);
         RelayoutViewTool.relayoutViewWithScale(v_footer,Salon.screenWidthScale);
         act_add_item_footer_et=(EditText)v_footer.findViewById(R.id.act_add_item_footer_et);
-        // With a null key listener the field cannot be typed into; its text comes only from
-        // setText when an item is selected or restored.
-        act_add_item_footer_et.setKeyListener(null);
+        // The fee is typed as a decimal number; selecting or restoring an item fills in its price.
+        act_add_item_footer_et.setKeyListener(DigitsKeyListener.getInstance(false,true));
         // The footer is added before setAdapter so the list wraps the adapter together with the
         // footer.
         act_add_item_xlv_items.addFooterView(v_footer);

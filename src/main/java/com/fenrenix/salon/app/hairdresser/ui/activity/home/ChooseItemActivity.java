@@ -96,7 +96,7 @@ public class ChooseItemActivity extends BaseActivity {
 
     /**
      * Sends the chosen assistant for the order. Finishing with RESULT_OK happens only on HTTP 200;
-     * other codes and exceptions leave the screen open, and an exception is only logged.
+     * other codes and exceptions leave the screen open with a message and the earlier selection.
      */
     private void doComplete(){
         if(!CheckUtil.isEmpty(orderEntity)){
@@ -118,10 +118,18 @@ public class ChooseItemActivity extends BaseActivity {
                                     intent.putExtra(PASS_DATA_RESULT,200);
                                     setResult(RESULT_OK,intent);
                                     finish();
+                                    return;
                                 }
                             }else{
                                 Lg.e("error",e.toString());
                             }
+                            // Not saved: the selection the screen opened with is marked again.
+                            ToastUtil.toast("设置失败，请稍后重试！");
+                            selectedAssistant=(AssistantEntity)getIntent().getSerializableExtra(PASS_DATA_SELECTED);
+                            for(AssistantEntity temp:assistantEntityList){
+                                temp.selectState=!CheckUtil.isEmpty(selectedAssistant)&&selectedAssistant.id.equals(temp.id);
+                            }
+                            chooseItemAdapter.resetData(assistantEntityList);
                         }
                     });
                 }else{
@@ -235,6 +243,9 @@ public class ChooseItemActivity extends BaseActivity {
                                         if (templist.size() < PAGE_SIZE) {
                                             isHaveMore = false;
                                             act_choose_item_xlv_items.showOrHideFooter(false);
+                                        } else if (!isCache) {
+                                            isHaveMore = true;
+                                            act_choose_item_xlv_items.showOrHideFooter(true);
                                         }
                                         // A cached response only replaces assistantEntityListCache
                                         // and is shown at once. Only a network response is
