@@ -2,6 +2,7 @@ package com.fenrenix.salon.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.fenrenix.salon.app.hairdresser.ui.activity.mine.HairCusActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.ImageCutActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.MyCusHistoryActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.order.HOrderDetailActivity;
+import com.fenrenix.salon.app.hairdresser.ui.widget.ImageCutView;
 import com.fenrenix.salon.app.lib.net.FileCallback;
 import com.fenrenix.salon.app.lib.net.FileUpLoad;
 import com.fenrenix.salon.app.net.SalonLoading;
@@ -186,6 +189,20 @@ public class CustomerProfileTest extends AppTest {
         assertEquals("o2", next(history, HOrderDetailActivity.class).getIntent().getStringExtra("entity"));
     }
 
+    @Test
+    public void historyFooterTapOpensNothing() throws Exception {
+        for (int i = 0; i < 20; i++) paidOrder("xo" + i, "c1", i + 1);
+        HairCusActivity cus = mine(R.id.ll_hair_my_cus, HairCusActivity.class);
+        ListView list = (ListView) cus.findViewById(R.id.lv_hair_my_cus);
+        waitUntil(() -> list.getCount() == 4);
+        row(list, 1).findViewById(R.id.ll_my_history).performClick();
+        MyCusHistoryActivity history = next(cus, MyCusHistoryActivity.class);
+        ListView orders = (ListView) history.findViewById(R.id.lv_my_cus_history);
+        waitUntil(() -> orders.getCount() == 22); // a full page, so the footer shows that more follow
+        orders.performItemClick(null, orders.getCount() - 1, 0);
+        assertNull(shadowOf(history).getNextStartedActivity());
+    }
+
     /** Opens the edit screen from row, types value and taps 完成. */
     private HMyInfoEditActivity edit(HMyInfoActivity info, int row, String value) {
         info.findViewById(row).performClick();
@@ -253,6 +270,31 @@ public class CustomerProfileTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         waitUntil(() -> shown((ImageView) main.findViewById(R.id.iv_hair_mine_head)) != null);
+    }
+
+    /** Picks uri from the album for the avatar; returns the cut screen it opens. */
+    private ImageCutActivity cutFromAlbum(HMyInfoActivity info, Uri uri) {
+        info.findViewById(R.id.act_hmyinfo_head_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_camera_choosephoto_tv).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        return next(info, ImageCutActivity.class);
+    }
+
+    @Test
+    public void avatarCutRefusesMissingPictureAndEmptyBox() throws Exception {
+        HMyInfoActivity info = mine(R.id.ll_hair_my_info, HMyInfoActivity.class);
+        // a gallery entry no longer there: the cut screen still opens
+        assertFalse(cutFromAlbum(info, Uri.parse("content://media/external/images/media/7")).isFinishing());
+
+        // a new box drawn to the left edge is under a pixel high
+        ImageCutActivity cut = cutFromAlbum(info, Uri.fromFile(photo(info)));
+        ImageCutView box = (ImageCutView) cut.findViewById(R.id.act_imgcut_imagecutview);
+        float y = (box.getStart_y() + box.getStop_y()) / 2;
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.getStop_x() + 10, y, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0.5f, y, 0));
+        cut.findViewById(R.id.common_title_layout_right).performClick();
+        assertEquals("请选择正确的截图范围", ShadowToast.getTextOfLatestToast());
+        assertFalse(cut.isFinishing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.evraria.salon.util.DomainSwitch;
 import com.fenrenix.salon.app.hairdresser.entity.FaceEntity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.CusEvaluateActivity;
@@ -118,6 +120,37 @@ public class WorksTest extends AppTest {
 
         click(work, R.id.fra_hmy_work_unpublished_rb);
         assertEquals("审核失败", text(row(worksList(work, 1), 0), R.id.adapter_hmy_work_unpublished_result));
+    }
+
+    @Test
+    public void failedLoadMoreEndsListAndRefreshLoadsAll() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject p = backend.find("products", "p2").deepCopy();
+            p.addProperty("id", "x" + i);
+            backend.list("products").add(p);
+        }
+        WorkActivity work = openWorks();
+        ListView list = worksList(work, 10);
+        View footer = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+        DomainSwitch.instance().setApiUrl("http://127.0.0.1:1/salon");
+        list.setSelection(list.getCount() - 1); // page 2 fails: no more is shown as loading
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+
+        DomainSwitch.instance().setApiUrl(backend.url());
+        int[] changes = {0};
+        adapter(list).registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        list.setSelection(0);
+        waitUntil(() -> list.getFirstVisiblePosition() == 0);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0)); // pull to refresh
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitUntil(() -> changes[0] > 0);
+        list.setSelection(list.getCount() - 1);
+        worksList(work, 11);
     }
 
     @Test

@@ -158,8 +158,8 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 						.getHairdresserLevel(hairdressEntity.getLevel()));
 			}
 			if (!CheckUtil.isEmpty(hairdressEntity.getServiceStar())) {
-				// The service star value sets the number of stars shown, not the rating.
-				act_hmyinfo_level_rb.setNumStars(hairdressEntity.getServiceStar());
+				// The service star value is the rating shown on the bar.
+				act_hmyinfo_level_rb.setRating(hairdressEntity.getServiceStar());
 			}
 			if (!CheckUtil.isEmpty((hairdressEntity.getNick()))) {
 				act_hmyinfo_nick_tv.setText(hairdressEntity.getNick());
@@ -411,9 +411,10 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 				File fileNo = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 						+ "/.salon");
 				String nullString = new Date().getTime() + ".jpg";
-				// The full path is kept in imageFileName so the camera result can find the file;
-				// the camera writes to it through EXTRA_OUTPUT.
+				// The full path is kept in imageFileName, and in preferences for a recreated screen, so
+				// the camera result can find the file; the camera writes to it through EXTRA_OUTPUT.
 				imageFileName = fileNo.toString() + "/" + nullString;
+				PreferencesUtil.putPreferences("CameraImage", imageFileName);
 				// The hidden folder is created before the camera starts so the capture has
 				// somewhere to be written.
 				if (!fileNo.exists()) {

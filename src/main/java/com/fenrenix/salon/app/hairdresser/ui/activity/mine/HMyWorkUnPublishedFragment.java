@@ -199,6 +199,11 @@ public class HMyWorkUnPublishedFragment extends BaseFragment {
                     if (code == 401) {
                         IntentLogin();
                     }
+                } else {
+                    // A failed request ends paging, as on the customer lists; a refresh or reload
+                    // starts again from page 1, so the failed page is not skipped.
+                    isEnd = true;
+                    fra_hmy_work_list.showOrHideFooter(false);
                 }
 
             }

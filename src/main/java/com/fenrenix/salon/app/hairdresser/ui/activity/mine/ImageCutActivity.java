@@ -214,11 +214,15 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(uri,
 					filePathColumn, null, null, null);
-			// Reads the MediaStore DATA column from the first row as the file path.
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			path = cursor.getString(columnIndex);
-			cursor.close();
+			// Reads the MediaStore DATA column from the first row as the file path; no cursor or no
+			// row leaves path unset, so the image is reported as not decoded.
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					path = cursor.getString(columnIndex);
+				}
+				cursor.close();
+			}
 		}else{
 			//朋友分享获取到的URI
 			path = uri.getPath();
@@ -291,9 +295,8 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 			Toast.makeText(this, "请选择正确的截图范围", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		// A zero width would make createBitmap fail, so it is rejected here. Equal y values are
-		// not checked.
-		if(start_x == stop_x) 
+		// A width or height under one pixel would make createBitmap fail, so it is rejected here.
+		if((int) Math.abs(start_x - stop_x) == 0 || (int) Math.abs(start_y - stop_y) == 0) 
 		{
 			Toast.makeText(this, "请选择正确的截图范围", Toast.LENGTH_SHORT).show();
 			return false;
@@ -306,7 +309,12 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 		int height = (int) Math.abs(start_y - stop_y);
 		view.setDrawingCacheEnabled(true);
 		Bitmap b = view.getDrawingCache();
-		if(!CheckUtil.isEmpty(b))
+		// Without a drawing cache there is nothing to cut, so nothing is saved or returned.
+		if(CheckUtil.isEmpty(b))
+		{
+			Toast.makeText(this, "图片解析失败", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		afterBitmap = Bitmap.createBitmap(b, left, top, width, height);
 		
 		if(isHairdresserIcon)

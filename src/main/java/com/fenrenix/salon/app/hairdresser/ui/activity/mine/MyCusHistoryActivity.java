@@ -75,8 +75,8 @@ public class MyCusHistoryActivity extends BaseActivity implements
 
 	/**
 	 * Requests one page of this customer's orders and keeps only those whose hairdresser id equals
-	 * the stored login id. Cached and network results build separate lists, but item clicks always
-	 * read list.
+	 * the stored login id. Cached and network results build separate lists; item clicks read the
+	 * row the adapter shows.
 	 */
 	private void getNet(final int _page, String _id) {
 		lv_my_cus_history.stopRefresh();
@@ -123,6 +123,7 @@ public class MyCusHistoryActivity extends BaseActivity implements
 							// adapter then shows whichever list this response filled.
 							if (isCache) {
 								if (CheckUtil.isEmpty(list_single_select)) {
+									historyAdapter.resetData(list_cache);
 									ToastUtil.toast("暂时没有历史订单");
 									return;
 								}
@@ -133,6 +134,7 @@ public class MyCusHistoryActivity extends BaseActivity implements
 								// An empty filtered page returns before the 401 check below, so a
 								// 401 response with a non-empty body never reaches IntentLogin.
 								if (CheckUtil.isEmpty(list_single_select)) {
+									historyAdapter.resetData(list);
 									ToastUtil.toast("暂时没有历史订单");
 									return;
 								}
@@ -165,11 +167,14 @@ public class MyCusHistoryActivity extends BaseActivity implements
 						Lg.d("点的是我", i + "");
 						Intent intent = new Intent(getApplicationContext(),
 								HOrderDetailActivity.class);
-						// XListView counts its header as row 0, so data rows start at 1. Clicking
-						// the first order gives i = 1, which reads list.get(0).
-						if (!CheckUtil.isEmpty(list.get(i - 1).id)) {
-							Lg.d("before_id:", list.get(i - 1).id);
-							intent.putExtra("entity", list.get(i - 1).id);
+						// The order the adapter shows at i, from list or list_cache; the header
+						// and footer rows hold none.
+						OrderEntity row = (OrderEntity) adapterView.getItemAtPosition(i);
+						if (CheckUtil.isEmpty(row))
+							return;
+						if (!CheckUtil.isEmpty(row.id)) {
+							Lg.d("before_id:", row.id);
+							intent.putExtra("entity", row.id);
 						}
 						startActivity(intent);
 
