@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -115,12 +116,18 @@ public class Backend {
         server.stop(0);
     }
 
-    /** Registers a path; {name} parts become path params. */
+    /** Registers a path; {name} parts become path params. A path registered again gets the new handler. */
     public void on(String method, String pattern, Handler handler) {
         Route r = new Route();
         r.method = method;
         r.parts = pattern.split("/");
         r.handler = handler;
+        for (Route old : routes) {
+            if (old.method.equals(method) && Arrays.equals(old.parts, r.parts)) {
+                old.handler = handler;
+                return;
+            }
+        }
         routes.add(r);
     }
 

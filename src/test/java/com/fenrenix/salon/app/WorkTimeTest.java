@@ -18,6 +18,7 @@ import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeArrangeFragment;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeSetFragment;
 import com.fenrenix.salon.app.lib.util.DateUtils;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,6 +95,17 @@ public class WorkTimeTest extends AppTest {
         idle();
         assertEquals(DateUtils.getAppointDate(3), text(a, R.id.fra_work_time_arrange_date_txt));
         assertEquals("已锁定", state(a, 10));
+    }
+
+    @Test
+    public void dayTabsShowTheirDatesWhenNoDayIsSent() throws Exception {
+        backend.on("GET", "/api/hairdresser/{id}/calendar", req -> new JsonArray()); // nothing on any day
+        WorkTimeActivity a = open();
+        a.findViewById(R.id.act_timepickdialog_tomorrow_rl).performClick();
+        assertEquals(DateUtils.getAppointDate(1), text(a, R.id.fra_work_time_arrange_date_txt));
+        a.findViewById(R.id.act_timepickdialog_nextday_ll).performClick();
+        a.findViewById(R.id.act_timepickdialog_today_rl).performClick();
+        assertEquals(DateUtils.getAppointDate(1), text(a, R.id.fra_work_time_arrange_date_txt));
     }
 
     private static ViewGroup restDays(Activity a) {

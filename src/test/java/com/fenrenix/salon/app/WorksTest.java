@@ -12,7 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +38,7 @@ import com.fenrenix.salon.app.hairdresser.ui.activity.mine.PublishWorksActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkActivity;
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorksDetailsActivity2;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -49,6 +53,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The works screens: list, publish, delete, details, evaluations with photo preview, face types. */
@@ -136,6 +141,29 @@ public class WorksTest extends AppTest {
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.common_dialog_content));
         type(pub, R.id.publish_works_name, "层次短发");
         type(pub, R.id.publish_works_desc, "轻盈有层次");
+        choose(pub);
+        assertEquals("烫发", text(row((ListView) pub.findViewById(R.id.publish_works_choose_item_list), 0), R.id.name_other_public_works_type));
+
+        addPhoto(pub, R.id.publish_works_lay_item1);
+        click(pub, R.id.common_title_layout_right);
+        waitUntil(pub::isFinishing);
+        JsonArray products = backend.list("products");
+        JsonObject made = products.get(products.size() - 1).getAsJsonObject();
+        assertEquals("层次短发", made.get("name").getAsString());
+        assertEquals("[\"f4\"]", made.get("faceType").toString());
+        assertEquals("[\"i2\"]", made.get("item").toString());
+        assertEquals(1, made.getAsJsonArray("productImages").size());
+
+        // back on the unpublished list, the new work is first (two works a row)
+        works.pause().resume();
+        ListView list = worksList(work, 1);
+        waitUntil(() -> text(row(list, 0), R.id.adapter_hmy_work_name).equals("层次短发"));
+        View card = row(list, 0);
+        assertEquals("审核中", text(card, R.id.adapter_hmy_work_unpublished_result));
+    }
+
+    /** Picks the third face, the second gender and hair length, and the item 烫发. */
+    private static void choose(PublishWorksActivity pub) {
         // the third face, shown by the picture public_works_face_tri_*, is 三角脸 (f4)
         int[][] picks = {{R.id.publish_works_face_type_list, R.id.lay_other_public_works_type_3},
                 {R.id.publish_works_sex_type_list, R.id.lay_other_public_works_type_2},
@@ -152,10 +180,11 @@ public class WorksTest extends AppTest {
         items.performItemClick(null, items.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
         click(choose, R.id.common_title_layout_right);
         result(pub, choose);
-        assertEquals("烫发", text(row((ListView) pub.findViewById(R.id.publish_works_choose_item_list), 0), R.id.name_other_public_works_type));
+    }
 
-        // a photo from the album, cropped with its angle
-        pub.findViewById(R.id.publish_works_lay_item1).findViewById(R.id.publish_works_lay_item_bg).performClick();
+    /** Puts a photo from the album, cropped with its angle, into slot (a publish_works_lay_item*). */
+    private static void addPhoto(PublishWorksActivity pub, int slot) throws Exception {
+        pub.findViewById(slot).findViewById(R.id.publish_works_lay_item_bg).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_cus_dialog_album).performClick();
         Intent album = shadowOf(pub).getNextStartedActivity();
@@ -172,22 +201,77 @@ public class WorksTest extends AppTest {
         result(pub, cut);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil(() -> !progress.isShowing());
+    }
+
+    private static final int[] SLOTS = {R.id.publish_works_lay_item1, R.id.publish_works_lay_item2, R.id.publish_works_lay_item3,
+            R.id.publish_works_lay_item4, R.id.publish_works_lay_item5, R.id.publish_works_lay_item6};
+
+    /** The centre of v on screen. */
+    private static int[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new int[]{at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    @Test
+    public void publishedPhotosFollowDragAndDelete() throws Exception {
+        WorkActivity work = openWorks();
+        click(work, R.id.fra_hmy_work_unpublished_rb);
+        worksList(work, 1);
+        click(work, R.id.common_title_layout_right);
+        PublishWorksActivity pub = next(work, PublishWorksActivity.class);
+        ListView faces = (ListView) pub.findViewById(R.id.publish_works_face_type_list);
+        waitUntil(() -> row(faces, 0).findViewById(R.id.lay_other_public_works_type_3).getVisibility() == View.VISIBLE);
+        type(pub, R.id.publish_works_desc, "轻盈有层次");
+        choose(pub);
+        long id = Long.parseLong(backend.newId()); // the six uploads take the next ids
+        for (int slot : SLOTS) {
+            addPhoto(pub, slot);
+        }
+
+        // the third photo dragged onto the first slot (the main image), then the second deleted
+        View third = pub.findViewById(SLOTS[2]).findViewById(R.id.publish_works_lay_item_img_ly);
+        int[] from = centre(third), to = centre(pub.findViewById(SLOTS[0]));
+        third.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        third.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, from[0] - 5, from[1] + 5, 0));
+        third.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        third.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        pub.findViewById(SLOTS[1]).findViewById(R.id.publish_works_item_img_del).performClick();
+        for (int i = 0; i < 5; i++) {
+            ImageView img = (ImageView) pub.findViewById(SLOTS[i]).findViewById(R.id.publish_works_lay_item_img);
+            assertFalse(((BitmapDrawable) img.getDrawable()).getBitmap().isRecycled());
+        }
 
         click(pub, R.id.common_title_layout_right);
         waitUntil(pub::isFinishing);
         JsonArray products = backend.list("products");
         JsonObject made = products.get(products.size() - 1).getAsJsonObject();
-        assertEquals("层次短发", made.get("name").getAsString());
-        assertEquals("[\"f4\"]", made.get("faceType").toString());
-        assertEquals("[\"i2\"]", made.get("item").toString());
-        assertEquals(1, made.getAsJsonArray("productImages").size());
+        assertEquals(String.valueOf(id + 3), made.get("img").getAsString());
+        List<String> images = new ArrayList<>();
+        for (JsonElement image : made.getAsJsonArray("productImages")) {
+            images.add(image.getAsJsonObject().get("img").getAsString());
+        }
+        assertEquals(Arrays.asList(id + 3, id + 1, id + 4, id + 5, id + 6).toString(), images.toString());
+    }
 
-        // back on the unpublished list, the new work is first (two works a row)
-        works.pause().resume();
-        ListView list = worksList(work, 1);
-        waitUntil(() -> text(row(list, 0), R.id.adapter_hmy_work_name).equals("层次短发"));
-        View card = row(list, 0);
-        assertEquals("审核中", text(card, R.id.adapter_hmy_work_unpublished_result));
+    @Test
+    public void genderPickShowsAfterRestore() throws Exception {
+        HMainActivity main = login();
+        Intent intent = new Intent(main, PublishWorksActivity.class);
+        ActivityController<PublishWorksActivity> first = Robolectric.buildActivity(PublishWorksActivity.class, intent).setup();
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        // the state comes back through a parcel, as after the process was ended
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle back = Bundle.CREATOR.createFromParcel(parcel);
+        back.setClassLoader(PublishWorksActivity.class.getClassLoader());
+        PublishWorksActivity pub = Robolectric.buildActivity(PublishWorksActivity.class, intent).setup(back).get();
+        ListView sexes = (ListView) pub.findViewById(R.id.publish_works_sex_type_list);
+        row(sexes, 0).findViewById(R.id.lay_other_public_works_type_1).findViewById(R.id.lay_other_public_works_type).performClick();
+        TextView girl = (TextView) row(sexes, 0).findViewById(R.id.lay_other_public_works_type_1).findViewById(R.id.name_other_public_works_type);
+        assertEquals(pub.getResources().getColor(R.color.public_color_font_choose_color), girl.getCurrentTextColor());
     }
 
     @Test

@@ -285,15 +285,24 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                             imgItemMsg.get(i).publish_works_lay_item_fa.getLocationOnScreen(location);
                             if ((location[0] <= upPoint.x && location[0] + imgItemMsg.get(i).publish_works_lay_item_fa.getWidth() >= upPoint.x)
                                     && (location[1] <= upPoint.y && location[1] + imgItemMsg.get(i).publish_works_lay_item_fa.getHeight() >= upPoint.y)) {
-                                // Dropping onto the same slot does nothing. Otherwise only the
-                                // bitmaps trade places; img, imagePath and angleType stay with
-                                // their slot indexes.
+                                // Dropping onto the same slot does nothing. Otherwise the
+                                // photos trade places with their bitmap, img, imagePath and
+                                // angleType.
                                 if (iMoveItem != imgItemMsg.get(i).item) {
                                     Bitmap temp = imgItemMsg.get(iMoveItem).bitmap;
                                     imgItemMsg.get(iMoveItem).bitmap = imgItemMsg.get(i).bitmap;
                                     imgItemMsg.get(i).bitmap = temp;
+                                    String tempImg = imgItemMsg.get(iMoveItem).img;
+                                    imgItemMsg.get(iMoveItem).img = imgItemMsg.get(i).img;
+                                    imgItemMsg.get(i).img = tempImg;
+                                    String tempPath = imgItemMsg.get(iMoveItem).imagePath;
+                                    imgItemMsg.get(iMoveItem).imagePath = imgItemMsg.get(i).imagePath;
+                                    imgItemMsg.get(i).imagePath = tempPath;
+                                    int tempType = imgItemMsg.get(iMoveItem).angleType;
+                                    imgItemMsg.get(iMoveItem).angleType = imgItemMsg.get(i).angleType;
+                                    imgItemMsg.get(i).angleType = tempType;
                                     // If the target slot was empty, the source slot is now empty.
-                                    // The bitmaps behind it are then shifted down so the filled
+                                    // The photos behind it are then shifted down so the filled
                                     // slots stay contiguous from slot 0.
                                     if (CheckUtil.isEmpty(imgItemMsg.get(iMoveItem).bitmap)) {
                                         //进行位移
@@ -352,18 +361,20 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
      * @param tag 当前的位置
      */
     private static void removeNullImg(int tag) {
-        // Bitmaps after tag move down one slot, and the last slot is then cleared. With 6 slots
-        // and tag 2, slots 3..5 move to 2..4 and slot 5 is emptied. With tag 5 the loop does not
-        // run, and only slot 5 is cleared.
+        // The removed bitmap is freed, the photos after tag move down one slot, and the last slot
+        // is then cleared. With 6 slots and tag 2, slots 3..5 move to 2..4 and slot 5 is emptied.
+        // With tag 5 the loop does not run, and only slot 5 is cleared.
+        if (!CheckUtil.isEmpty(imgItemMsg.get(tag).bitmap)) {
+            imgItemMsg.get(tag).bitmap.recycle();
+        }
         int i = tag + 1;
         for (i = tag + 1; i < imgItemMsg.size(); i++) {
             imgItemMsg.get(i - 1).bitmap = imgItemMsg.get(i).bitmap;
+            imgItemMsg.get(i - 1).img = imgItemMsg.get(i).img;
+            imgItemMsg.get(i - 1).imagePath = imgItemMsg.get(i).imagePath;
+            imgItemMsg.get(i - 1).angleType = imgItemMsg.get(i).angleType;
         }
-        if (!CheckUtil.isEmpty(imgItemMsg.get(i - 1).bitmap)) {
-            imgItemMsg.get(i - 1).bitmap.recycle();
-            imgItemMsg.get(i - 1).bitmap = null;
-        }
-        // Only the last slot's path and id are reset. The shift above moves bitmaps only.
+        imgItemMsg.get(i - 1).bitmap = null;
         imgItemMsg.get(i - 1).imagePath = "";
         imgItemMsg.get(i - 1).img = "";
     }
@@ -710,9 +721,10 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
             }
             if (!CheckUtil.isEmpty(savedInstanceState.getSerializable("ProductMaterial"))) {
                 // This replaces the static instance shared by the adapters' selection logic, so
-                // both lists are reset to the restored data.
+                // all three lists are reset to the restored data.
                 productMaterial = (ProductMaterial) savedInstanceState.getSerializable("ProductMaterial");
                 facePublicAdapter.resetData(productMaterial.faceTypes);
+                sexPublicAdapter.resetData(productMaterial.sexTypeList);
                 lengthPublicAdapter.resetData(productMaterial.hairLenTypes);
             }
             // Only non-empty paths were saved, so entry i is applied to slot i. This matches the

@@ -123,11 +123,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 			float w = wWidth - btWidth;
 			float y = wHeight - btHeight;
 
-			// When both sides overflow, the smaller overflow decides the scale. For example, on a
-			// 1080x1920 screen, a 2160x2400 bitmap has w = -1080 and y = -480, so scale =
-			// 1920/2400 = 0.8.
+			// When both sides overflow, the smaller of the two ratios decides the scale, so the
+			// whole image fits. For example, on a 1080x1920 screen, a 2160x2400 bitmap has ratios
+			// 1080/2160 = 0.5 and 1920/2400 = 0.8, so scale = 0.5.
 			if (w < 0 && y < 0) {
-				scale = w > y ? Math.abs(wWidth / btWidth) : Math
+				scale = wWidth / btWidth < wHeight / btHeight ? Math.abs(wWidth / btWidth) : Math
 						.abs(wHeight / btHeight);
 			} else {
 				scale = w < y ? Math.abs(wWidth / btWidth) : Math.abs(wHeight

@@ -263,10 +263,8 @@ public class WorkTimeArrangeFragment extends BaseFragment {
                     if (presentId <= 0) {
                         presentId = 0;
                     }
-                    // The cap is calendarEntity.size(), not dateAllEntity.size(), so the index is
-                    // only safe when that is below dateAllEntity.size().
-                    if (presentId >= calendarEntity.size()) {
-                        presentId = calendarEntity.size();
+                    if (presentId >= dateAllEntity.size()) {
+                        presentId = dateAllEntity.size() - 1;
                     }
                     for (int i = 0; i < calendarEntity.size(); i++) {
 
@@ -303,8 +301,8 @@ public class WorkTimeArrangeFragment extends BaseFragment {
                         if (presentId <= 0) {
                             presentId = 0;
                         }
-                        if (presentId >= calendarEntity.size()) {
-                            presentId = calendarEntity.size();
+                        if (presentId >= dateAllEntity.size()) {
+                            presentId = dateAllEntity.size() - 1;
                         }
                         for (int i = 0; i < calendarEntity.size(); i++) {
 

@@ -238,7 +238,7 @@ public class WorkTimeSetFragment extends BaseFragment {
 			@Override
 			public void onCompleted(Exception e, int i, String s) {
 
-				// Any exception makes the callback do nothing, with no message shown.
+				// An exception shows a failure message; the rows stay as they are.
 				if (CheckUtil.isEmpty(e)) {
 					Lg.d("WorkTimeSetFragment","i=="+i);
 					if (i == 200) {
@@ -251,6 +251,8 @@ public class WorkTimeSetFragment extends BaseFragment {
 					} else {
 						ToastUtil.toast("取消失败");
 					}
+				} else {
+					ToastUtil.toast("取消失败,请稍后重试");
 				}
 
 			}
