@@ -20,6 +20,7 @@ import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeArrangeFragme
 import com.fenrenix.salon.app.hairdresser.ui.activity.mine.WorkTimeSetFragment;
 import com.fenrenix.salon.app.hairdresser.ui.adapter.TimeArrangeAdapter;
 import com.fenrenix.salon.app.lib.util.DateUtils;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +110,17 @@ public class WorkTimeTest extends AppTest {
         assertEquals(4, adapter.getCount());
         adapter.resetData(slots.subList(0, 3));
         assertEquals(1, adapter.getCount());
+    }
+
+    @Test
+    public void dayTabsShowTheirDatesWhenNoDayIsSent() throws Exception {
+        backend.on("GET", "/api/hairdresser/{id}/calendar", req -> new JsonArray()); // nothing on any day
+        WorkTimeActivity a = open();
+        a.findViewById(R.id.act_timepickdialog_tomorrow_rl).performClick();
+        assertEquals(DateUtils.getAppointDate(1), text(a, R.id.fra_work_time_arrange_date_txt));
+        a.findViewById(R.id.act_timepickdialog_nextday_ll).performClick();
+        a.findViewById(R.id.act_timepickdialog_today_rl).performClick();
+        assertEquals(DateUtils.getAppointDate(1), text(a, R.id.fra_work_time_arrange_date_txt));
     }
 
     private static ViewGroup restDays(Activity a) {
