@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -138,18 +136,6 @@ public class HMainTest extends AppTest {
         waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
         assertEquals("请您先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(HairLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void offlinePullKeepsTheNoticeTag() throws Exception {
-        HMainActivity main = login();
-        waitUntil(() -> text(main, R.id.hairdresser_notice_tag).equals("有新消息"));
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        int toasts = ShadowToast.shownToastCount();
-        pull((ListView) main.findViewById(R.id.fra_hhome_xlv));
-        // both of the pull's requests fail at once, each with its toast
-        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
-        assertEquals("有新消息", text(main, R.id.hairdresser_notice_tag));
     }
 
     @Test

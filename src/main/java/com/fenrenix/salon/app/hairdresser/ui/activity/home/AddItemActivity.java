@@ -164,8 +164,8 @@ public class AddItemActivity extends BaseActivity {
         v_footer=View.inflate(this,R.layout.act_add_item_footer,null);
         RelayoutViewTool.relayoutViewWithScale(v_footer,Salon.screenWidthScale);
         act_add_item_footer_et=(EditText)v_footer.findViewById(R.id.act_add_item_footer_et);
-        // The fee is typed as a decimal number; selecting or restoring an item fills in its price.
-        act_add_item_footer_et.setKeyListener(DigitsKeyListener.getInstance(false,true));
+        // The fee is typed in whole yuan, as it is sent; selecting or restoring an item fills in its price.
+        act_add_item_footer_et.setKeyListener(DigitsKeyListener.getInstance(false,false));
         // The footer is added before setAdapter so the list wraps the adapter together with the
         // footer.
         act_add_item_xlv_items.addFooterView(v_footer);

@@ -274,6 +274,9 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
                 } else {
                     ToastUtil.toast(noticeCountModel.getMsg());
                 }
+                // This runs after the if/else as well, so on a 200 response the view is refreshed
+                // twice, and on a non-200 response it is still refreshed from the parsed model.
+                initNoticeView(noticeCountModel);
             }
         });
     }
