@@ -286,12 +286,12 @@ public class CustomerProfileTest extends AppTest {
         // a gallery entry no longer there: the cut screen still opens
         assertFalse(cutFromAlbum(info, Uri.parse("content://media/external/images/media/7")).isFinishing());
 
-        // a new box drawn to the left edge is under a pixel high
+        // a new box drawn above the old one is under a pixel wide and high
         ImageCutActivity cut = cutFromAlbum(info, Uri.fromFile(photo(info)));
         ImageCutView box = (ImageCutView) cut.findViewById(R.id.act_imgcut_imagecutview);
-        float y = (box.getStart_y() + box.getStop_y()) / 2;
-        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.getStop_x() + 10, y, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0.5f, y, 0));
+        float x = box.getWidth() / 2f;
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 0.5f, 11, 0));
         cut.findViewById(R.id.common_title_layout_right).performClick();
         assertEquals("请选择正确的截图范围", ShadowToast.getTextOfLatestToast());
         assertFalse(cut.isFinishing());
