@@ -172,16 +172,59 @@ public class OrderTest extends AppTest {
 
     /** Opens the time picker, picks the day of tab and its hour (10 to 21), runs meanwhile, and confirms. */
     private void pick(Activity a, int tab, int hour, Runnable meanwhile) {
-        a.findViewById(R.id.fra_hhome_llayout_update_time).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.act_timepickdialog_time_ll) != null);
+        openPicker(a);
         clickInDialog(tab);
-        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.act_timepickdialog_time_ll);
-        int[] cells = {R.id.item_times_llone, R.id.item_times_lltwo, R.id.item_times_llthree, R.id.item_times_llfour};
-        rows.getChildAt((hour - 10) / 4).findViewById(cells[(hour - 10) % 4]).performClick();
+        cell(hour).performClick();
         meanwhile.run();
         clickInDialog(R.id.act_timepickdialog_ensure_tv);
         clickInDialog(R.id.common_dialog_llayout_right);
+    }
+
+    private static void openPicker(Activity a) {
+        a.findViewById(R.id.fra_hhome_llayout_update_time).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.act_timepickdialog_time_ll) != null);
+    }
+
+    /** The picker's cell of hour (10 to 21), four to a row. */
+    private static View cell(int hour) {
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.act_timepickdialog_time_ll);
+        int[] cells = {R.id.item_times_llone, R.id.item_times_lltwo, R.id.item_times_llthree, R.id.item_times_llfour};
+        return rows.getChildAt((hour - 10) / 4).findViewById(cells[(hour - 10) % 4]);
+    }
+
+    /** The day n days from today. */
+    private static Calendar day(int n) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, n);
+        return c;
+    }
+
+    @Test
+    public void orderOnThePickersLastDayMovesFromEitherTab() throws Exception {
+        // 订单在选时框的最后一天（第14天）：右边是它，左边是前一天
+        order("o1").addProperty("orderDay", day(13).getTimeInMillis());
+        HOrderDetailActivity a = detail("o1");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        pick(a, R.id.act_timepickdialog_tomorrow_rl, 16, () -> { });
+        waitUntil(() -> text(a, R.id.fra_hhome_txt_service_time).equals(f.format(day(13).getTime()) + " 16:00"));
+        pick(a, R.id.act_timepickdialog_today_rl, 16, () -> { });
+        waitUntil(() -> text(a, R.id.fra_hhome_txt_service_time).equals(f.format(day(12).getTime()) + " 16:00"));
+    }
+
+    @Test
+    public void anotherDaysBookingAtTheOrdersHourStaysTaken() throws Exception {
+        // o1 今天14点；明天14点是 o3 的
+        JsonObject o3 = order("o3");
+        o3.addProperty("orderDay", day(1).getTimeInMillis());
+        JsonArray hours = new JsonArray();
+        hours.add(14);
+        o3.add("orderTime", hours);
+        HOrderDetailActivity a = detail("o1");
+        openPicker(a);
+        clickInDialog(R.id.act_timepickdialog_tomorrow_rl);
+        cell(10).performClick();
+        assertEquals("已预约", ((TextView) cell(14).findViewById(R.id.item_times_state_tv)).getText().toString());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ShopEntity implements Serializable {
                 double lat_d = DistanceUtil.getDistance(y,x,lat,lon);
 
                 if(!CheckUtil.isEmpty(lat_d)){
-                    String lat_da = lat_d + "";
+                    String lat_da = (long) lat_d + "";
                     // Only the integer part before the decimal point is used, so 1234.9 becomes
                     // 1234 with no rounding.
                     String name[] = lat_da.split("\\.");

@@ -98,12 +98,14 @@ public class TimePickDialogUtil {
     }
 
     /**
-     * Overload without an order: orderTime and orderDay keep whatever the last call left in them.
+     * Overload without an order: clears the order hours and day an earlier edit left.
      */
     public static TimePickDialogUtil getInstance(int _type, int time, List<HairdresserCalendarEntity> tempData) {
         if (instance == null) {
             instance = new TimePickDialogUtil();
         }
+        orderTime.clear();
+        orderDay = 0;
         serviceTime = time;
         data.clear();
         data.addAll(tempData);
@@ -201,16 +203,16 @@ public class TimePickDialogUtil {
 
         // Tags carry the list index each day tab stands for; the tab click handlers parse them
         // back, so they must be updated wherever presentId moves.
-        act_timepickdialog_today_tv.setTag(presentId);
-        act_timepickdialog_tomorrow_tv.setTag(presentId + 1);
+        act_timepickdialog_today_tv.setTag(presentPosition ? presentId - 1 : presentId);
+        act_timepickdialog_tomorrow_tv.setTag(presentPosition ? presentId : presentId + 1);
 
         initWidget(mContext, timeEntityList.get(presentId).hourEntityList);
     }
 
     /**
      * Title shows the span of the selected hours as start to end of the last hour, e.g. hours
-     * 14,15,16 give "14:00-17:00". A non-empty orderTime overrides the selection, so while editing
-     * an order the title keeps showing the order's hours.
+     * 14,15,16 give "14:00-17:00". While editing an order with no hours picked on the day in focus,
+     * the title shows the order's hours.
      */
     private void setTitleInfo() {
         String time = "--";
@@ -233,7 +235,7 @@ public class TimePickDialogUtil {
 
         isFirstH = false;
 
-        if (!CheckUtil.isEmpty(orderTime)) {
+        if ("--".equals(time) && !CheckUtil.isEmpty(orderTime)) {
             int min = orderTime.get(0);
             int max = orderTime.get(0);
             for (int i = 0; i < orderTime.size(); i++) {
@@ -345,8 +347,8 @@ public class TimePickDialogUtil {
                         stateStr = "已预约";
                         colorResouce = R.color.dialog_time_picker_font_mang;
                         // Hours of the order being edited show as booked but highlighted as the
-                        // current choice.
-                        if (!CheckUtil.isEmpty(orderTime)) {
+                        // current choice, on the order's own day.
+                        if (!CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
                             for (Integer selectedTime : orderTime) {
                                 if (selectedTime == hourEntity.hour) {
                                     colorResouce = R.color.white;
@@ -428,14 +430,14 @@ public class TimePickDialogUtil {
         }
 
         // Clears the previous selection before a new one is made: selected slots (3) go back to 0,
-        // and slots holding this order's own hours (1 matching orderTime) are freed too, so the
-        // order can move onto or across its current hours.
+        // and on the order's own day slots holding its hours (1 matching orderTime) are freed too,
+        // so the order can move onto or across its current hours.
         for (HourEntity temp : hourEntityList) {
             if (temp.state == 3) {
                 temp.state = 0;
             }
 
-            if (temp.state == 1 && !CheckUtil.isEmpty(orderTime)) {
+            if (temp.state == 1 && !CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
                 for (Integer seletedTime : orderTime) {
                     if (temp.hour == seletedTime) {
                         temp.state = 0;

@@ -166,9 +166,9 @@ public class WorkTimeDialogUtil {
 					days.add(str);
 				}
 				dialog_day.setAdapter(new ListWheelAdapter<String>(days));
-				// After swapping in the new day list the selection resets to today's day of month,
-				// not to the day picked before the month changed.
-				dialog_day.setCurrentItem(dayC - 1);
+				// After swapping in the new day list the day picked before stays, moved back to the
+				// new month's last day where that month is shorter.
+				dialog_day.setCurrentItem(Math.min(dialog_day.getCurrentItem(), maxDaysByDate - 1));
 			}
 		});
 		dialog_day.addChangingListener(new OnWheelChangedListener() {

@@ -111,7 +111,7 @@ public class BespeakHairdresserAdapter extends LibraryBaseAdapter {
             }
             //接单次数
             if (!CheckUtil.isEmpty(bespeakHairdresserEntity.numberOfOrders)) {
-                adapter_bespeak_orders_text.setText("接单" + bespeakHairdresserEntity.popularity + "次");
+                adapter_bespeak_orders_text.setText("接单" + bespeakHairdresserEntity.numberOfOrders + "次");
             }
             //评分
             if (!CheckUtil.isEmpty(bespeakHairdresserEntity.rating)) {

@@ -41,8 +41,8 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
     private List<Integer>                      listTag = new ArrayList<Integer>();               // 保存tag
 
     /**
-     * This holds the ids chosen at construction; it is never changed later, so rows with these ids
-     * show as chosen on every bind.
+     * This holds the ids chosen now: it starts with those chosen at construction and each click
+     * adds or removes its item's id, so rows with these ids show as chosen on every bind.
      */
     private Set                                set            = new HashSet();                          // 乱序非重复集合
 
@@ -115,21 +115,19 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
         final BespeakProjectEntity bespeakProjectEntity = getItem(i);
         adapter_bespeak_project_img.setTag(i);
 
-        //如果集合不为空
-        if (!set.isEmpty()) {
-            //如果id在集合中
-            if (set.contains(bespeakProjectEntity.id)) {
-                adapter_bespeak_project_img.setVisibility(View.VISIBLE);
-                bespeakProjectEntity.isVisiable = true;
-                bespeakProjectEntity.isCheck = true;
-                // Each bind adds this position again, so after scrolling listTag may hold the same
-                // position more than once.
+        //如果id在集合中
+        if (set.contains(bespeakProjectEntity.id)) {
+            adapter_bespeak_project_img.setVisibility(View.VISIBLE);
+            bespeakProjectEntity.isVisiable = true;
+            bespeakProjectEntity.isCheck = true;
+            // A row bound again after scrolling is already counted.
+            if (!listTag.contains(i)) {
                 listTag.add((Integer)adapter_bespeak_project_img.getTag());
-            } else {
-                adapter_bespeak_project_img.setVisibility(View.GONE);
-                bespeakProjectEntity.isCheck = false;
-                bespeakProjectEntity.isVisiable = false;
             }
+        } else {
+            adapter_bespeak_project_img.setVisibility(View.GONE);
+            bespeakProjectEntity.isCheck = false;
+            bespeakProjectEntity.isVisiable = false;
         }
 
 
@@ -175,6 +173,7 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
                         } else {
                             //如果小于三个,填补进入listSaveState集合
                             listSaveState.add(list.get(tag));
+                            set.add(list.get(tag).id);
 
                             adapter_bespeak_project_img.setVisibility(View.VISIBLE);
                             bespeakProjectEntity.isVisiable = true;
@@ -196,6 +195,7 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
                                 listSaveState.remove(m);
                             }
                         }
+                        set.remove(list.get(tag).id);
 
                         adapter_bespeak_project_img.setVisibility(View.GONE);
                         bespeakProjectEntity.isCheck = false;

@@ -150,7 +150,7 @@ public class HairdresserDetailWorksAdapter extends LibraryBaseAdapter {
                     if (item_works_forhairdredetail_like_v.getTag().equals(R.drawable.item_works_img_liked)) {
                         item_works_forhairdredetail_like_v.setBackgroundResource(R.drawable.item_works_img_like);
                         item_works_forhairdredetail_like_v.setTag(R.drawable.item_works_img_like);
-                        item_works_txt_like.setText((worksEntity.like - 1) + "");
+                        item_works_txt_like.setText(worksEntity.like + "");
                     } else {
                         item_works_forhairdredetail_like_v.setBackgroundResource(R.drawable.item_works_img_liked);
                         item_works_forhairdredetail_like_v.setTag(R.drawable.item_works_img_liked);
@@ -170,11 +170,8 @@ public class HairdresserDetailWorksAdapter extends LibraryBaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (position % 2 == 0) {
-            return data.get(position * 2);
-        } else {
-            return data.get(position * 2 + 1);
-        }
+        // A row's item is its left work, 2 * position.
+        return data.get(position * 2);
     }
 
     @Override

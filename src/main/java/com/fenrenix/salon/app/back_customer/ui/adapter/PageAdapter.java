@@ -158,9 +158,8 @@ public class PageAdapter extends LibraryBaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Indexes the entity list directly, so a row number from the list view returns only the
-        // left entry of rows 0 and 1 correctly.
-        return list_page.get(i);
+        // Row i's item is its left entry, 2i.
+        return list_page.get(i * 2);
     }
 
     @Override

@@ -126,8 +126,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Picks one scale factor from how far the bitmap differs from the screen size in each
-     * direction; a null bitmap leaves the matrix untouched.
+     * Picks one scale factor from the bitmap's size against the screen's; a null bitmap leaves
+     * the matrix untouched.
      */
     public void show(ImageView image, Bitmap bitmap) {
 
@@ -143,9 +143,9 @@ public class ViewPagerAdapter extends PagerAdapter {
             float y = wHeight - btHeight;
 
             // Bitmap larger than the screen both ways: e.g. screen 1080x1920 and bitmap 2160x2400
-            // give w=-1080, y=-480, so w > y is false and the scale is 1920/2400 = 0.8.
+            // give 1080/2160 = 0.5 and 1920/2400 = 0.8, and the smaller, 0.5, fits both ways.
             if (w < 0 && y < 0) {
-                if (w > y) {
+                if (wWidth / btWidth < wHeight / btHeight) {
                     scale = Math.abs(wWidth / btWidth);
                 } else {
                     scale = Math.abs(wHeight / btHeight);
