@@ -300,11 +300,7 @@ public class CustomerProfileTest extends AppTest {
     @Test
     public void avatarCutBoxDrawnFromThePress() throws Exception {
         HMyInfoActivity info = mine(R.id.ll_hair_my_info, HMyInfoActivity.class);
-        info.findViewById(R.id.act_hmyinfo_head_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_camera_choosephoto_tv).performClick();
-        Intent album = shadowOf(info).getNextStartedActivity();
-        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(info))));
-        ImageCutView box = (ImageCutView) next(info, ImageCutActivity.class).findViewById(R.id.act_imgcut_imagecutview);
+        ImageCutView box = (ImageCutView) cutFromAlbum(info, Uri.fromFile(photo(info))).findViewById(R.id.act_imgcut_imagecutview);
         // pressed above the box, midway between its corners, then dragged down and right
         float x = box.getWidth() / 2f, y = 10;
         assertTrue(box.getStart_y() > y);

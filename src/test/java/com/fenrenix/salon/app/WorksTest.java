@@ -107,13 +107,18 @@ public class WorksTest extends AppTest {
         return out.toByteArray();
     }
 
-    @Test
-    public void worksListPagesAndOpensDetails() throws Exception {
+    /** Adds 20 copies of p2, so the published list has a second page. */
+    private void addWorks() {
         for (int i = 0; i < 20; i++) {
             JsonObject p = backend.find("products", "p2").deepCopy();
             p.addProperty("id", "x" + i);
             backend.list("products").add(p);
         }
+    }
+
+    @Test
+    public void worksListPagesAndOpensDetails() throws Exception {
+        addWorks();
         WorkActivity work = openWorks();
         ListView list = worksList(work, 10);
         list.setSelection(list.getCount() - 1); // the bottom loads page 2
@@ -130,11 +135,7 @@ public class WorksTest extends AppTest {
 
     @Test
     public void failedLoadMoreEndsListAndRefreshLoadsAll() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            JsonObject p = backend.find("products", "p2").deepCopy();
-            p.addProperty("id", "x" + i);
-            backend.list("products").add(p);
-        }
+        addWorks();
         WorkActivity work = openWorks();
         ListView list = worksList(work, 10);
         View footer = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
