@@ -98,7 +98,7 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
 
 
     private OrderEntity orderEntity;
-    private View view2;
+    private View headerView;
     private ItemEntity seletedItem;
     private AssistantEntity selectedAssistant;// 美发师选择的美发助理
     private AssistantEntity selectedWashWorker;// 美发师选择的洗发助理
@@ -147,48 +147,48 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
         initHeader(view);
 
         // The header is inflated separately and added as a list header, so all order widgets live
-        // in view2 rather than the root view.
-        view2 = View.inflate(context, R.layout.fra_hhome_header, null);
+        // in headerView rather than the root view.
+        headerView = View.inflate(context, R.layout.fra_hhome_header, null);
         // Scaling runs before the lookups below and before the header is attached, so every child
         // is resized once to the screen width ratio.
-        RelayoutViewTool.relayoutViewWithScale(view2, Salon.screenWidthScale);
+        RelayoutViewTool.relayoutViewWithScale(headerView, Salon.screenWidthScale);
 
         fra_hhome_xlv = (XListView) view.findViewById(R.id.fra_hhome_xlv);
-        fra_hhome_img_header = (ImageView) view2.findViewById(R.id.fra_hhome_img_header);
-        fra_hhome_txt_nick = (TextView) view2.findViewById(R.id.fra_hhome_txt_nick);
-        fra_hhome_v_level = (View) view2.findViewById(R.id.fra_hhome_v_level);
-        fra_hhome_txt_level = (TextView) view2.findViewById(R.id.fra_hhome_txt_level);
-        fra_hhome_txt_state = (TextView) view2.findViewById(R.id.fra_hhome_txt_state);
-        fra_hhome_txt_time = (TextView) view2.findViewById(R.id.fra_hhome_txt_time);
-        fra_hhome_txt_order_id = (TextView) view2.findViewById(R.id.fra_hhome_txt_order_id);
-        fra_hhome_llayout_user = (LinearLayout) view2.findViewById(R.id.fra_hhome_llayout_user);
-        fra_hhome_img_user_header = (ImageView) view2.findViewById(R.id.fra_hhome_img_user_header);
-        fra_hhome_txt_user_nick = (TextView) view2.findViewById(R.id.fra_hhome_txt_user_nick);
-        fra_hhome_txt_user_pay_state = (TextView) view2.findViewById(R.id.fra_hhome_txt_user_pay_state);
-        fra_hhome_txt_phone_number = (TextView) view2.findViewById(R.id.fra_hhome_txt_phone_number);
-        fra_hhome_v_call = (View) view2.findViewById(R.id.fra_hhome_v_call);
-        fra_hhome_llayout_add_item = (LinearLayout) view2.findViewById(R.id.fra_hhome_llayout_add_item);
-        fra_hhome_txt_service_time = (TextView) view2.findViewById(R.id.fra_hhome_txt_service_time);
-        fra_hhome_llayout_update_time = (LinearLayout) view2.findViewById(R.id.fra_hhome_llayout_update_time);
-        fra_hhome_llayout_time = (LinearLayout) view2.findViewById(R.id.fra_hhome_llayout_time);
-        fra_hhome_txt_service_duration = (TextView) view2.findViewById(R.id.fra_hhome_txt_service_duration);
-        fra_hhome_llayout_state_wait = (LinearLayout) view2.findViewById(R.id.fra_hhome_llayout_state_wait);
-        fra_hhome_txt_wash_worker = (TextView) view2.findViewById(R.id.fra_hhome_txt_wash_worker);
-        fra_hhome_llayout_choose_wash_worker = (LinearLayout) view2.findViewById(R.id.fra_hhome_llayout_choose_wash_worker);
-        fra_hhome_txt_assistant = (TextView) view2.findViewById(R.id.fra_hhome_txt_assistant);
-        fra_hhome_llayout_choose_assistant = (LinearLayout) view2.findViewById(R.id.fra_hhome_llayout_choose_assistant);
-        fra_hhome_txt_order_cancel = (TextView) view2.findViewById(R.id.fra_hhome_txt_order_cancel);
-        fra_hhome_txt_order_state = (TextView) view2.findViewById(R.id.fra_hhome_txt_order_state);
-        fra_hhome_llayout_bottom = (LinearLayout) view2.findViewById(R.id.fra_hhome_llayout_bottom);
-        act_horder_detail_add_lay = (LinearLayout) view2.findViewById(R.id.act_horder_detail_add_lay);
-        act_horder_detail_conduct_add_new = (LinearLayout) view2.findViewById(R.id.act_horder_detail_conduct_add_new);
-        act_horder_detail_conduct_add_price = (TextView) view2.findViewById(R.id.act_horder_detail_conduct_add_price);
-        act_horder_detail_conduct_total_price = (TextView) view2.findViewById(R.id.act_horder_detail_conduct_total_price);
-        hairdresser_notice_tag=(TextView)view2.findViewById(R.id.hairdresser_notice_tag);
-        fra_hhome_v_line=(View)view2.findViewById(R.id.fra_hhome_v_line);
-        ll_hhfragment_notice=(LinearLayout)view2.findViewById(R.id.ll_hhfragment_notice);
+        fra_hhome_img_header = (ImageView) headerView.findViewById(R.id.fra_hhome_img_header);
+        fra_hhome_txt_nick = (TextView) headerView.findViewById(R.id.fra_hhome_txt_nick);
+        fra_hhome_v_level = headerView.findViewById(R.id.fra_hhome_v_level);
+        fra_hhome_txt_level = (TextView) headerView.findViewById(R.id.fra_hhome_txt_level);
+        fra_hhome_txt_state = (TextView) headerView.findViewById(R.id.fra_hhome_txt_state);
+        fra_hhome_txt_time = (TextView) headerView.findViewById(R.id.fra_hhome_txt_time);
+        fra_hhome_txt_order_id = (TextView) headerView.findViewById(R.id.fra_hhome_txt_order_id);
+        fra_hhome_llayout_user = (LinearLayout) headerView.findViewById(R.id.fra_hhome_llayout_user);
+        fra_hhome_img_user_header = (ImageView) headerView.findViewById(R.id.fra_hhome_img_user_header);
+        fra_hhome_txt_user_nick = (TextView) headerView.findViewById(R.id.fra_hhome_txt_user_nick);
+        fra_hhome_txt_user_pay_state = (TextView) headerView.findViewById(R.id.fra_hhome_txt_user_pay_state);
+        fra_hhome_txt_phone_number = (TextView) headerView.findViewById(R.id.fra_hhome_txt_phone_number);
+        fra_hhome_v_call = headerView.findViewById(R.id.fra_hhome_v_call);
+        fra_hhome_llayout_add_item = (LinearLayout) headerView.findViewById(R.id.fra_hhome_llayout_add_item);
+        fra_hhome_txt_service_time = (TextView) headerView.findViewById(R.id.fra_hhome_txt_service_time);
+        fra_hhome_llayout_update_time = (LinearLayout) headerView.findViewById(R.id.fra_hhome_llayout_update_time);
+        fra_hhome_llayout_time = (LinearLayout) headerView.findViewById(R.id.fra_hhome_llayout_time);
+        fra_hhome_txt_service_duration = (TextView) headerView.findViewById(R.id.fra_hhome_txt_service_duration);
+        fra_hhome_llayout_state_wait = (LinearLayout) headerView.findViewById(R.id.fra_hhome_llayout_state_wait);
+        fra_hhome_txt_wash_worker = (TextView) headerView.findViewById(R.id.fra_hhome_txt_wash_worker);
+        fra_hhome_llayout_choose_wash_worker = (LinearLayout) headerView.findViewById(R.id.fra_hhome_llayout_choose_wash_worker);
+        fra_hhome_txt_assistant = (TextView) headerView.findViewById(R.id.fra_hhome_txt_assistant);
+        fra_hhome_llayout_choose_assistant = (LinearLayout) headerView.findViewById(R.id.fra_hhome_llayout_choose_assistant);
+        fra_hhome_txt_order_cancel = (TextView) headerView.findViewById(R.id.fra_hhome_txt_order_cancel);
+        fra_hhome_txt_order_state = (TextView) headerView.findViewById(R.id.fra_hhome_txt_order_state);
+        fra_hhome_llayout_bottom = (LinearLayout) headerView.findViewById(R.id.fra_hhome_llayout_bottom);
+        act_horder_detail_add_lay = (LinearLayout) headerView.findViewById(R.id.act_horder_detail_add_lay);
+        act_horder_detail_conduct_add_new = (LinearLayout) headerView.findViewById(R.id.act_horder_detail_conduct_add_new);
+        act_horder_detail_conduct_add_price = (TextView) headerView.findViewById(R.id.act_horder_detail_conduct_add_price);
+        act_horder_detail_conduct_total_price = (TextView) headerView.findViewById(R.id.act_horder_detail_conduct_total_price);
+        hairdresser_notice_tag=(TextView)headerView.findViewById(R.id.hairdresser_notice_tag);
+        fra_hhome_v_line=headerView.findViewById(R.id.fra_hhome_v_line);
+        ll_hhfragment_notice=(LinearLayout)headerView.findViewById(R.id.ll_hhfragment_notice);
 
-        fra_hhome_xlv.addHeaderView(view2);
+        fra_hhome_xlv.addHeaderView(headerView);
         // The adapter only gives XListView something to host the header. The order screen itself
         // is drawn entirely in the header.
         fra_hhome_xlv.setAdapter(new CityChooseAdapter(context));
@@ -319,11 +319,11 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
     private void setData() {
         //判断是否为忙状态订单
         if(!CheckUtil.isEmpty(orderEntity)&&orderEntity.blankOrderFlag==0){
-            view2.findViewById(R.id.fra_hhome_header_layout).setVisibility(View.GONE);
-            view2.findViewById(R.id.fra_hhome_header_layout_notify).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.fra_hhome_header_layout).setVisibility(View.GONE);
+            headerView.findViewById(R.id.fra_hhome_header_layout_notify).setVisibility(View.VISIBLE);
         }else{
-        view2.findViewById(R.id.fra_hhome_header_layout).setVisibility(View.VISIBLE);
-        view2.findViewById(R.id.fra_hhome_header_layout_notify).setVisibility(View.GONE);
+        headerView.findViewById(R.id.fra_hhome_header_layout).setVisibility(View.VISIBLE);
+        headerView.findViewById(R.id.fra_hhome_header_layout_notify).setVisibility(View.GONE);
         //其他状态订单
         if (!CheckUtil.isEmpty(orderEntity)) {
             if (!CheckUtil.isEmpty(orderEntity.hairdresser)) {
