@@ -1,5 +1,6 @@
 package com.fenrenix.salon.app.hairdresser.ui.activity.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -268,7 +269,7 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
             public void requestSuccess(Exception e, int code, String result, boolean isCache) {
                 // The result is parsed before the status code is checked, so the error branch's
                 // message is read from the same model.
-                final NoticeCountModel noticeCountModel = (NoticeCountModel) ModelParser.parseModel(result, NoticeCountModel.class);
+                final NoticeCountModel noticeCountModel = ModelParser.parseModel(result, NoticeCountModel.class);
                 if (code == 200) {
                     initNoticeView(noticeCountModel);
                 } else {
@@ -676,8 +677,8 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
                 break;
 
             case R.id.ll_hhfragment_notice:
-                Intent i = new Intent(getActivity(), NoticeListActivity.class);
-                startActivityForResult(i, REQUEST_CODE_NOTICE_LIST);
+                Intent intent = new Intent(getActivity(), NoticeListActivity.class);
+                startActivityForResult(intent, REQUEST_CODE_NOTICE_LIST);
                 break;
         }
     }
@@ -694,7 +695,7 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
                 DialogUtil.getInstance().showCallDialog(context, new DialogInfoEntity(null, null, "拨打 " + orderEntity.customer.mobile, "取消"), new DialogUtil.CallDialogListener() {
                     @Override
                     public void clickComfirm() {
-                        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + orderEntity.customer.mobile));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderEntity.customer.mobile));
                         context.startActivity(intent);
                     }
 
@@ -723,10 +724,10 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Lg.d("tg","=====onActivityResult======");
-        // -1 is Activity.RESULT_OK. Add-item and assistant results refresh only when the extra
+        // Add-item and assistant results refresh only when the extra
         // "pass_data_result" is 200. Returning from the notice list always refetches the notice
         // count.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_ADD_ITEM:
                     int setItemResult = data.getIntExtra("pass_data_result", 0);
