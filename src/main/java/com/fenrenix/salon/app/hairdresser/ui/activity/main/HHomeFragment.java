@@ -790,7 +790,7 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
     private void doChooseWashWorker() {
         if (!CheckUtil.isEmpty(orderEntity)) {
             Intent intent = new Intent(context, ChooseItemActivity.class);
-            intent.putExtra("pass_data_type", 1);
+            intent.putExtra("pass_data_type", ChooseItemActivity.TYPE_WASH_WORKER);
             intent.putExtra("pass_data_order", orderEntity);
             // selectState is set on the shared assistant object before it is put in the intent, so
             // the chooser opens with the current assistant marked. The flag also stays set on this
@@ -814,7 +814,7 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
             Intent intent = new Intent(context, ChooseItemActivity.class);
             // pass_data_type 2 picks a dye assistant, while 1 picks a wash assistant. Both share
             // one request code, and any successful result simply refetches the order.
-            intent.putExtra("pass_data_type", 2);
+            intent.putExtra("pass_data_type", ChooseItemActivity.TYPE_ASSISTANT);
             intent.putExtra("pass_data_order", orderEntity);
             if (!CheckUtil.isEmpty(orderEntity.dyeAssistant)) {
                 orderEntity.dyeAssistant.selectState = true;

@@ -478,7 +478,7 @@ public class HOrderDetailActivity extends BaseActivity implements View.OnClickLi
             Intent intent = new Intent(this, ChooseItemActivity.class);
             // Type 1 picks the wash assistant and type 2 the dye assistant. Both share
             // REQUEST_CODE_SET_ASSISTANT.
-            intent.putExtra("pass_data_type", 1);
+            intent.putExtra("pass_data_type", ChooseItemActivity.TYPE_WASH_WORKER);
             intent.putExtra("pass_data_order", orderEntity);
             // The current wash assistant is flagged as selected before being passed. This lets the
             // chooser mark it. The flag stays set on this object afterwards.
@@ -496,7 +496,7 @@ public class HOrderDetailActivity extends BaseActivity implements View.OnClickLi
     private void doChooseAssistant() {
         if ( !CheckUtil.isEmpty(orderEntity) ) {
             Intent intent = new Intent(this, ChooseItemActivity.class);
-            intent.putExtra("pass_data_type", 2);
+            intent.putExtra("pass_data_type", ChooseItemActivity.TYPE_ASSISTANT);
             intent.putExtra("pass_data_order", orderEntity);
             if ( !CheckUtil.isEmpty( orderEntity.dyeAssistant ) ) {
                 orderEntity.dyeAssistant.selectState = true;
