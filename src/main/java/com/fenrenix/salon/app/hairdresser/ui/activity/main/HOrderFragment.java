@@ -59,9 +59,9 @@ public class HOrderFragment extends BaseFragment implements View.OnClickListener
         //初始化标题栏
         showTitle(fragmentRootView, R.string.fra_horder_title);
         //根据资源ID查找控件
-        txts[0] = (TextView) fragmentRootView.findViewById(R.id.fra_horder_wait_rb);
-        txts[1] = (TextView) fragmentRootView.findViewById(R.id.fra_horder_complete_rb);
-        txts[2] = (TextView) fragmentRootView.findViewById(R.id.fra_horder_cancel_rb);
+        txts[PAGE_WAIT] = (TextView) fragmentRootView.findViewById(R.id.fra_horder_wait_rb);
+        txts[PAGE_COMPLETE] = (TextView) fragmentRootView.findViewById(R.id.fra_horder_complete_rb);
+        txts[PAGE_CANCEL] = (TextView) fragmentRootView.findViewById(R.id.fra_horder_cancel_rb);
         //初始化当前显示的Fragment
         this.baseFragment = HOrderWaitFragment.getInstance();
         //切换页面至待服务
@@ -152,13 +152,13 @@ public class HOrderFragment extends BaseFragment implements View.OnClickListener
         // still replaces the container with it.
         switch (page) {
             //根据当前点击的按钮，显示不同的页面baseFragment
-            case 0:
+            case PAGE_WAIT:
                 baseFragment = HOrderWaitFragment.getInstance();
                 break;
-            case 1:
+            case PAGE_COMPLETE:
                 baseFragment = HOrderCompleteFragment.getInstance();
                 break;
-            case 2:
+            case PAGE_CANCEL:
                 baseFragment = HOrderCancelFragment.getInstance();
                 break;
             default:
