@@ -184,7 +184,7 @@ public class AddItemActivity extends BaseActivity {
         });
         act_add_item_xlv_items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> view, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // The list's position counts a header row ahead of the data rows, so position 1
                 // maps to index 0 of itemEntityList.
                 int currposiotn = position - 1;

@@ -179,7 +179,7 @@ public class ChooseItemActivity extends BaseActivity {
         });
         act_choose_item_xlv_items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> view, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // Offset by one for the list's header row, so position 1 is index 0.
                 int currposiotn = position - 1;
                 boolean isChange=false;
