@@ -975,12 +975,12 @@ public class HOrderDetailActivity extends BaseActivity implements View.OnClickLi
 
                 View viewItem = View.inflate(this, R.layout.act_horder_detail_item, null);
                 LinearLayout layout = (LinearLayout) viewItem.findViewById(R.id.fra_hhome_llayout_modeling);
-                ImageView fra_hhome_img_user_modeling1 = (ImageView) viewItem.findViewById(R.id.fra_hhome_img_user_modeling);
-                TextView fra_hhome_txt_modeling_name1 = (TextView) viewItem.findViewById(R.id.fra_hhome_txt_modeling_name);
+                ImageView itemImgModeling = (ImageView) viewItem.findViewById(R.id.fra_hhome_img_user_modeling);
+                TextView itemTxtModelingName = (TextView) viewItem.findViewById(R.id.fra_hhome_txt_modeling_name);
                 //price
-                TextView fra_hhome_txt_price1 = (TextView) viewItem.findViewById(R.id.fra_hhome_txt_price);
+                TextView itemTxtPrice = (TextView) viewItem.findViewById(R.id.fra_hhome_txt_price);
                 RelayoutViewTool.relayoutViewWithScale(viewItem, Salon.screenWidthScale);
-                fra_hhome_txt_price1.setText("￥" + SalonLoading.getInstance().numPraceToString(_orderEntity.price));
+                itemTxtPrice.setText("￥" + SalonLoading.getInstance().numPraceToString(_orderEntity.price));
                 act_horder_detail_add_lay.addView(viewItem);
 
                 // Same joining rule as for additional orders: items A and B give "A , B". The icon
@@ -993,10 +993,10 @@ public class HOrderDetailActivity extends BaseActivity implements View.OnClickLi
                         addAllName = addAllName + _orderEntity.items.get(i).name + " , ";
                     }
 
-                    fra_hhome_txt_modeling_name1.setText(addAllName);
+                    itemTxtModelingName.setText(addAllName);
 
                     ImageLoading.getInstance().downLoadImage(
-                            fra_hhome_img_user_modeling1,
+                            itemImgModeling,
                             SalonLoading.getImageUrl(
                                     _orderEntity.items.get(i).icon,
                                     300,
