@@ -29,8 +29,8 @@ public class BaseListFragment extends BaseFragmentV2 implements AdapterView.OnIt
     }
 
     @Override
-    @OnItemClick(2131296695)
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    @OnItemClick(R.id.list)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
