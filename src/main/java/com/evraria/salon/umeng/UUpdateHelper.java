@@ -8,6 +8,7 @@ import com.evraria.salon.util.Log;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 
@@ -54,10 +55,10 @@ public class UUpdateHelper {
                         // Statuses 0, 1, 4, 6 and 7 stop further non-forced checks; any other
                         // status leaves isCheckedUpdate false so a later call retries.
                         switch (updateStatus) {
-                            case 0:
+                            case UpdateStatus.Yes:
                                 isCheckedUpdate = true;
                                 break;
-                            case 1:
+                            case UpdateStatus.No:
                                 isCheckedUpdate = true;
                                 break;
                             case 4:
