@@ -33,19 +33,19 @@ public class MobileUtils {
      * True only when the SIM is ready and there is an active network that reports itself
      * available. The active network need not be mobile, so Wi-Fi with a ready SIM also counts.
      */
-    public static boolean checkPhoneNet(Context paramContext) {
-        boolean bool2 = false;
-        TelephonyManager mTelephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
-        Lg.d("tg", "==========sim.state======>" + mTelephonyManager.getSimState());
-        if (mTelephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
-            ConnectivityManager cManager = (ConnectivityManager) paramContext.getSystemService("connectivity");
+    public static boolean checkPhoneNet(Context context) {
+        boolean available = false;
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        Lg.d("tg", "==========sim.state======>" + telephonyManager.getSimState());
+        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
+            ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cManager.getActiveNetworkInfo();
             // getActiveNetworkInfo returns null when no network is active, which leaves the result
             // false.
             if (info != null)
                 if (info.isAvailable())
-                    bool2 = true;
+                    available = true;
         }
-        return bool2;
+        return available;
     }
 }
