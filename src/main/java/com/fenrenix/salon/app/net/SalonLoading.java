@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class SalonLoading {
     public static final String SERVER_URL = "https://api.salon-app.example/salon";
-    private static SalonLoading ionLoading;
+    private static SalonLoading instance;
     private String url_mobile = PreferencesUtil.getPreferences("key-login-phone", "");//手机号
     public Token token = null;
 
@@ -43,10 +43,10 @@ public class SalonLoading {
     }
 
     public static synchronized SalonLoading getInstance() {
-        if (ionLoading == null) {
-            ionLoading = new SalonLoading();
+        if (instance == null) {
+            instance = new SalonLoading();
         }
-        return ionLoading;
+        return instance;
     }
 
     /**

@@ -22,17 +22,17 @@ public class SalonRequest extends IonLoading {
 	/** Cookie */
 	public static final String KEY_SET_COOKIE = "key-set-cookie";
 
-	private static SalonRequest ionLoading;
+	private static SalonRequest instance;
 
 	private SalonRequest() {
 
 	}
 
 	public synchronized static SalonRequest getInstance() {
-		if (ionLoading == null) {
-			ionLoading = new SalonRequest();
+		if (instance == null) {
+			instance = new SalonRequest();
 		}
-		return ionLoading;
+		return instance;
 	}
 
 	public void request(final Context activity, final IonEntity ionEntity, final SalonRequestCallback salonRequestCallback) {
