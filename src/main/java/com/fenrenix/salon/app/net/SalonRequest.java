@@ -44,7 +44,7 @@ public class SalonRequest extends IonLoading {
 		if (activity == null) return;
 		
 		HashMap<String, String> cookieMap = new HashMap<String, String>();
-		cookieMap.put("Cookie", (String) PreferencesUtil.getPreferences(KEY_SET_COOKIE, ""));
+		cookieMap.put("Cookie", PreferencesUtil.getPreferences(KEY_SET_COOKIE, ""));
 		ionEntity.setCookie(cookieMap);
 
 		Lg.d("REQUEST", "url: " + ionEntity.getRequestUrl() + " json: " + ionEntity.getRequestJSONObject() + " Parameters: " + ionEntity.getParameters());
@@ -67,7 +67,7 @@ public class SalonRequest extends IonLoading {
 							}
 						}
 						
-						PreferencesUtil.putPreferences("key-set-cookie", cookie.toString());
+						PreferencesUtil.putPreferences(KEY_SET_COOKIE, cookie.toString());
 						Lg.d("=====", "====cookie.login===>saved");
 					}
 				}
@@ -82,7 +82,7 @@ public class SalonRequest extends IonLoading {
 				} else if(code == 200) {
 					if (ionEntity.getRequestUrl().indexOf("/api/pub/logout") >= 0) {
 						PreferencesUtil.putPreferences(KEY_SET_COOKIE, "");
-						Lg.d("=====", "====cookie.logout===>" + PreferencesUtil.getPreferences("key-set-cookie", ""));
+						Lg.d("=====", "====cookie.logout===>" + PreferencesUtil.getPreferences(KEY_SET_COOKIE, ""));
 					}
 
 					salonRequestCallback.requestSuccess(null, code, result, false);
