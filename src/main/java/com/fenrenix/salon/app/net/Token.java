@@ -64,7 +64,7 @@ public class Token implements Serializable {
     }
     
     public void getMobileKey() {
-    	TimeKey = (String) PreferencesUtil.getPreferences("key-time-key", "");
+    	TimeKey = PreferencesUtil.getPreferences("key-time-key", "");
     	if(!CheckUtil.isEmpty(pubEntity.uuid)) {
 	    	if(CheckUtil.isEmpty(TimeKey) && CheckUtil.isEmpty(TimeKey)) {
 				Date curDate = new Date();
@@ -114,17 +114,17 @@ public class Token implements Serializable {
     
     // 从文件中读取Token
     public void ReadToken() {
-    	token     = (String) PreferencesUtil.getPreferences("token-token", "");
+    	token     = PreferencesUtil.getPreferences("token-token", "");
     	Lg.i("check");
-    	secretkey = (String) PreferencesUtil.getPreferences("token-secretkey", "");
-    	mobile    = (String) PreferencesUtil.getPreferences("key-login-phone", "");
-    	id        = (String) PreferencesUtil.getPreferences("key-login-id", "");
-    	name      = (String) PreferencesUtil.getPreferences("key-login-name", "");
-    	TimeKey   = (String) PreferencesUtil.getPreferences("key-time-key", "");
-    	icon      = (String) PreferencesUtil.getPreferences("login_icon", "");
-		uMengToken= (String) PreferencesUtil.getPreferences("key-umengDrive", "");
-        harID     = (String) PreferencesUtil.getPreferences("get_hairdresser","");
-        loginId    = (String) PreferencesUtil.getPreferences("get_hairdresser","");
+    	secretkey = PreferencesUtil.getPreferences("token-secretkey", "");
+    	mobile    = PreferencesUtil.getPreferences("key-login-phone", "");
+    	id        = PreferencesUtil.getPreferences("key-login-id", "");
+    	name      = PreferencesUtil.getPreferences("key-login-name", "");
+    	TimeKey   = PreferencesUtil.getPreferences("key-time-key", "");
+    	icon      = PreferencesUtil.getPreferences("login_icon", "");
+		uMengToken= PreferencesUtil.getPreferences("key-umengDrive", "");
+        harID     = PreferencesUtil.getPreferences("get_hairdresser","");
+        loginId    = PreferencesUtil.getPreferences("get_hairdresser","");
     
     	getMobileKey();
     }
