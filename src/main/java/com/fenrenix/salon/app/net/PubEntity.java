@@ -106,12 +106,12 @@ public class PubEntity implements Serializable {
 	}
 
 	// 获得版本号
-	public String getVersion(Activity content) {
+	public String getVersion(Activity activity) {
 		String versionName;
 
 		try {
-			PackageManager manager = content.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(content.getPackageName(), 0);
+			PackageManager manager = activity.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
 
 			versionName = info.versionName;
 		} catch (Exception e) {
@@ -123,8 +123,8 @@ public class PubEntity implements Serializable {
 
 	}
 
-	public String getLocalMacAddress(Activity content) {
-		WifiManager wifi = (WifiManager) content.getSystemService(Context.WIFI_SERVICE);
+	public String getLocalMacAddress(Activity activity) {
+		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
 
 		return info.getMacAddress();

@@ -41,8 +41,8 @@ public class Token implements Serializable {
 	}
     
     // 带activity参数的token
-    public Token(Activity con) {
-		pubEntity = new PubEntity(con);
+    public Token(Activity activity) {
+		pubEntity = new PubEntity(activity);
 		
 		ReadToken();
 	}
