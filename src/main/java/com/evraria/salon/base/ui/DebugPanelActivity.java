@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenrenix.salon.app.BuildConfig;
 import com.fenrenix.salon.app.R;
 import com.evraria.salon.annotation.InjectView;
 import com.evraria.salon.annotation.OnClick;
@@ -113,7 +114,7 @@ public class DebugPanelActivity extends BaseActivityV2 implements View.OnClickLi
 
             str.append("UmengDeviceToken=").append(PushAgent.getInstance(this).getRegistrationId()).append("\n\n");
 
-            str.append("GitVersion=").append("506d52e").append("\n");
+            str.append("GitVersion=").append(BuildConfig.GIT_REVISION).append("\n");
             str.append("IsRelease=").append(true).append("\n\n");
 
             str.append("source=").append(AnalyticsConfig.getChannel(this)).append('\n');

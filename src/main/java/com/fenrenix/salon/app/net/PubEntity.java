@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.google.gson.JsonObject;
+import com.fenrenix.salon.app.BuildConfig;
 import com.fenrenix.salon.app.lib.util.CheckUtil;
 import com.fenrenix.salon.app.util.AppUtils;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 
 public class PubEntity implements Serializable {
 
-	public String		ver			= "1.3.0";
+	public String		ver			= BuildConfig.VERSION_NAME;
 	public String		apptype		= "Android";
 	public String		sdkVersion	= "Android";
 	public String		sysVersion	= "Android";
@@ -78,7 +79,7 @@ public class PubEntity implements Serializable {
 	// 获得请求消息
 	public String getPubMsg() {
 		if(CheckUtil.isEmpty(ver)) {
-			ver = "1.3.0";
+			ver = BuildConfig.VERSION_NAME;
 		}
 		
 		String urlPubMsg = "ver=" + ver +
