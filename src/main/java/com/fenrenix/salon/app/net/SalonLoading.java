@@ -365,9 +365,9 @@ public class SalonLoading {
      * @param data 日期字符串
      */
     public void addCheckRestDay_hp(Activity activity, boolean isShowBar, String data, final SalonRequest.SalonRequestCallback callback) {
-        String url2="/api/hairdresser/preSaveRestDay/" + data;
+        String path="/api/hairdresser/preSaveRestDay/" + data;
         if (activity != null) {
-            String url = token.getTokenStr(SERVER_URL, url2);
+            String url = token.getTokenStr(SERVER_URL, path);
             JsonObject jsonObject = new JsonObject();
             IonEntity ionEntity = new IonEntity(url, jsonObject, isShowBar, Salon.context.getResources().getString(R.string.progreessBar_wait), true, false);
             SalonRequest.getInstance().request(activity, ionEntity, callback);
@@ -551,14 +551,14 @@ public class SalonLoading {
         if (activity != null) {
             String url = token.getTokenStr(SERVER_URL, "/api/hairdresser/order/" + id);
             JsonObject jsonObject = new JsonObject();
-            JsonParser faceTypeParser = new JsonParser();
-            JsonArray faceTypeArray = new JsonArray();
+            JsonParser parser = new JsonParser();
+            JsonArray timeArray = new JsonArray();
             for (int i = 0; i < timeList.size(); i++) {
-                JsonElement txtsubElemnet = faceTypeParser.parse(timeList.get(i));
-                faceTypeArray.add(txtsubElemnet);
+                JsonElement element = parser.parse(timeList.get(i));
+                timeArray.add(element);
             }
             jsonObject.addProperty("orderDay", orderDay);//日期名
-            jsonObject.add("orderTime", faceTypeArray);//时间
+            jsonObject.add("orderTime", timeArray);//时间
             IonEntity ionEntity = new IonEntity(url, jsonObject, isShowBar, Salon.context.getResources().getString(R.string.progreessBar_wait), true, false);
             SalonRequest.getInstance().request(activity, ionEntity, callback);
         }
@@ -861,11 +861,11 @@ public class SalonLoading {
      */
     public void appendOrder_hp(Activity activity, boolean isShowBar, String originalOrderId, List<String> list, int price, final SalonRequest.SalonRequestCallback callback) {
         if (activity != null) {
-            JsonParser faceTypeParser = new JsonParser();
+            JsonParser parser = new JsonParser();
             JsonArray items = new JsonArray();
             for (int i = 0; i < list.size(); i++) {
-                JsonElement txtsubElemnet = faceTypeParser.parse(list.get(i));
-                items.add(txtsubElemnet);
+                JsonElement element = parser.parse(list.get(i));
+                items.add(element);
             }
             String url = token.getTokenStr(SERVER_URL, "/api/hairdresser/order");
             JsonObject jsonObject = new JsonObject();
