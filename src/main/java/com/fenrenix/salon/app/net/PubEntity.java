@@ -82,15 +82,13 @@ public class PubEntity implements Serializable {
 			ver = BuildConfig.VERSION_NAME;
 		}
 		
-		String urlPubMsg = "ver=" + ver +
+		return "ver=" + ver +
 				"&client=hairdresser" +
 				"&apptype=" + apptype +
 				"&sdkVersion=" + sdkVersion +
 				"&sysVersion=" + sysVersion +
 				"&channel=" + channel +
 				"&uuid=" + uuid;
-
-		return urlPubMsg;
 	}
 
 	// 获得请求消息

@@ -1035,8 +1035,7 @@ public class SalonLoading {
             formatter = new SimpleDateFormat("MM/dd");
         long this_time = System.currentTimeMillis() + (60 * 60 * 24 * iAddDay * 1000L);
         Date curDate = new Date(this_time);
-        String dateStr = formatter.format(curDate);
-        return dateStr;
+        return formatter.format(curDate);
     }
 
     /**
@@ -1045,8 +1044,7 @@ public class SalonLoading {
     public String longToString(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(time);
-        String dateStr = formatter.format(curDate);
-        return dateStr;
+        return formatter.format(curDate);
     }
 
     /**
@@ -1057,8 +1055,7 @@ public class SalonLoading {
     public String longToStringMMSS(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("mm分ss秒");
         Date curDate = new Date(time);
-        String dateStr = formatter.format(curDate);
-        return dateStr;
+        return formatter.format(curDate);
     }
 
     public Date stringToData(String strData) {
@@ -1079,8 +1076,7 @@ public class SalonLoading {
      */
     public static String numPraceToString(Double number) {
         DecimalFormat df = new DecimalFormat("#.##");
-        String strTemp = df.format(number);
-        return strTemp;
+        return df.format(number);
     }
 
     public static void MobclickAgentonEvent(Activity context, String id, HashMap<String, String> params) {
