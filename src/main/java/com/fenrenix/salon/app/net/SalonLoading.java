@@ -978,10 +978,10 @@ public class SalonLoading {
             if (temp.length() <= 1) {
                 temp = "00:00";
             } else {
-                String tempLen = temp.substring(0, 2);
+                String hours = temp.substring(0, 2);
                 if (temp.length() <= 2) {
-                    if (tempLen.length() <= 1) {
-                        temp = "0" + tempLen + ":" + "00";
+                    if (hours.length() <= 1) {
+                        temp = "0" + hours + ":" + "00";
                     } else {
                         temp = temp.substring(0, 2) + ":" + "00";
                     }
