@@ -1079,7 +1079,7 @@ public class SalonLoading {
         return df.format(number);
     }
 
-    public static void MobclickAgentonEvent(Activity context, String id, HashMap<String, String> params) {
+    public static void onEvent(Activity context, String id, HashMap<String, String> params) {
         MobclickAgent.onEvent(context, id, params);
     }
 }
