@@ -125,17 +125,17 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
         }
     }
 
-    public void appendList(BaseListModel<T> taglist) {
-        appendList(taglist, false);
+    public void appendList(BaseListModel<T> listModel) {
+        appendList(listModel, false);
     }
 
-    public void appendList(BaseListModel<T> taglist, boolean loadError) {
+    public void appendList(BaseListModel<T> listModel, boolean loadError) {
         // isEnd and the error flag are taken from every response, including one with no items.
-        if (taglist != null)
-            isEnd = taglist.isEnd();
+        if (listModel != null)
+            isEnd = listModel.isEnd();
         isLoadError = loadError;
         // 如果数据不为空
-        if (taglist == null || Collection2Utils.isEmpty(taglist.getList())) {
+        if (listModel == null || Collection2Utils.isEmpty(listModel.getList())) {
             // 数据什么都没有
         } else {
             // A pull refresh drops the old items only once new data has arrived, so the list is
@@ -146,8 +146,8 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
             }
             // startIndex advances only when the page contains items. An empty page leaves it
             // unchanged, and if isEnd is true it stops further paging.
-            startIndex = taglist.getNextIndex();
-            list.addAll(taglist.getList());
+            startIndex = listModel.getNextIndex();
+            list.addAll(listModel.getList());
         }
 
         notifyDataSetChanged();

@@ -148,27 +148,27 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
     /**
      * 添加数据
      */
-    public void appendList(BaseListModel<T> move) {
-        appendList(move, false);
+    public void appendList(BaseListModel<T> listModel) {
+        appendList(listModel, false);
     }
 
     /**
-     * When error is true or move is null, paging state and the list stay as they were; only the
-     * error flag changes.
+     * When error is true or listModel is null, paging state and the list stay as they were; only
+     * the error flag changes.
      */
-    public synchronized void appendList(BaseListModel<T> move, boolean error) {
+    public synchronized void appendList(BaseListModel<T> listModel, boolean error) {
         this.isLoadError = error;
-        if (move != null && !error) {
+        if (listModel != null && !error) {
             // The request started at index 0 (first page or refresh), so old items are dropped
             // before adding.
             if (this.startIndex == 0) {
                 list.clear();
             }
-            this.isEnd = move.isEnd();
-            this.startIndex = move.getNextIndex();
-            this.prevEndIndex = move.getPrevEndIndex();
-            list.addAll(move.getList());
-            // A returned next index of 0 also marks the end, whatever move.isEnd() reports.
+            this.isEnd = listModel.isEnd();
+            this.startIndex = listModel.getNextIndex();
+            this.prevEndIndex = listModel.getPrevEndIndex();
+            list.addAll(listModel.getList());
+            // A returned next index of 0 also marks the end, whatever listModel.isEnd() reports.
             if (startIndex == 0) isEnd = true;
         }
         isPull = false;
