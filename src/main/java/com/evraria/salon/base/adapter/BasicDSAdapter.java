@@ -44,9 +44,9 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        if (i < list.size()) {
-            return list.get(i);
+    public Object getItem(int position) {
+        if (position < list.size()) {
+            return list.get(position);
         } else {
             // Empty is chosen before error, so an ended empty list shows the empty row even when
             // isLoadError is set.
@@ -55,8 +55,8 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
