@@ -218,9 +218,9 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
         // Serializable.
         outState.putInt("_base_ds_adapter_startindex", startIndex);
         outState.putBoolean("_base_ds_adapter_isend", isEnd);
-        int temp = list.size();
-        outState.putInt("_base_ds_adapter_list_length", temp);
-        for (int i = 0; i < temp; i++)
+        int length = list.size();
+        outState.putInt("_base_ds_adapter_list_length", length);
+        for (int i = 0; i < length; i++)
             outState.putSerializable("_base_ds_adapter_list_length_" + i, list.get(i));
         outState.putBoolean("_base_ds_adapter_isload_error", isLoadError);
     }
@@ -231,8 +231,8 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
         // Replaces the list object rather than clearing it, and does not call
         // notifyDataSetChanged, so the caller must refresh the view afterwards.
         list = new ArrayList<T>();
-        int temp = savedInstanceState.getInt("_base_ds_adapter_list_length");
-        for (int i = 0; i < temp; i++)
+        int length = savedInstanceState.getInt("_base_ds_adapter_list_length");
+        for (int i = 0; i < length; i++)
             list.add((T) savedInstanceState.getSerializable("_base_ds_adapter_list_length_" + i));
         isLoadError = savedInstanceState.getBoolean("_base_ds_adapter_isload_error");
     }
