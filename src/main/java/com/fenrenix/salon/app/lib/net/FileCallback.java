@@ -6,7 +6,7 @@ package com.fenrenix.salon.app.lib.net;
 public interface FileCallback {
 
 	/** 上传进度：总字节数、已上传字节数 */
-	void onProgress(long max, long downLoad);
+	void onProgress(long max, long uploaded);
 
 	/** 上传完成：HTTP状态码、响应内容 */
 	void onSuccess(int code, String result);
