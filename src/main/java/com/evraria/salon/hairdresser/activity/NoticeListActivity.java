@@ -94,9 +94,9 @@ public class NoticeListActivity extends BaseListActivity {
 			readedNoticeIds.add(nm.getId());
 		}
 		adapter.notifyDataSetChanged();
-		Intent i=new Intent(this, NoticeDetailWebActivity.class);
-		i.putExtra(NoticeDetailWebActivity.EXTRA_NOTICE_MODEL, nm);
-		this.startActivity(i);
+		Intent intent=new Intent(this, NoticeDetailWebActivity.class);
+		intent.putExtra(NoticeDetailWebActivity.EXTRA_NOTICE_MODEL, nm);
+		this.startActivity(intent);
 	}
 	
 	class NoticeAdapter extends BasicDSAdapter<NoticeModel>{
