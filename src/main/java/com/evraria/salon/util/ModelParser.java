@@ -28,7 +28,7 @@ public class ModelParser {
      * "{}". If even that fails, model stays null and the setter calls below throw a
      * NullPointerException.
      */
-    public static <T extends BaseModel> T parseModel(String response, Class<T> mClass) {
+    public static <T extends BaseModel> T parseModel(String response, Class<T> modelClass) {
 
         SalonHttpResponse tempModel = null;
         T model = null;
@@ -48,7 +48,7 @@ public class ModelParser {
             result = response;
         }
         try {
-            model = createGsonInstance().fromJson(result, mClass);
+            model = createGsonInstance().fromJson(result, modelClass);
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());
         } finally {
@@ -56,7 +56,7 @@ public class ModelParser {
             // empty or "null" input.
             if (model == null) {
                 try {
-                    model = createGsonInstance().fromJson("{}", mClass);
+                    model = createGsonInstance().fromJson("{}", modelClass);
                 } catch (Exception e1) {
                     Log.e(TAG, e1.getLocalizedMessage());
                 }
@@ -79,10 +79,10 @@ public class ModelParser {
      * Expects a bare JSON array with no envelope. Any parse failure is rethrown as an unchecked
      * exception, and a null array from empty input also fails at Arrays.asList.
      */
-    public static <T extends BaseModel> List<T> parseModeList(String response, Class<T[]> mClass) {
+    public static <T extends BaseModel> List<T> parseModeList(String response, Class<T[]> arrayClass) {
         T[] modes;
         try {
-            modes = createGsonInstance().fromJson(response, mClass);
+            modes = createGsonInstance().fromJson(response, arrayClass);
             // The list is a fixed-size view of the array, so add and remove throw.
             return Arrays.asList(modes);
         } catch (Exception e) {
@@ -94,15 +94,15 @@ public class ModelParser {
     /**
      * Shortcut for the default list wrapper class.
      */
-    public static <T extends BaseModel> BaseListModel<T> parseListModel(String response, Class<T> mClass) {
-        return parseListModel(response, BaseListModel.class, mClass);
+    public static <T extends BaseModel> BaseListModel<T> parseListModel(String response, Class<T> modelClass) {
+        return parseListModel(response, BaseListModel.class, modelClass);
     }
 
     /**
      * Same fallback rules as parseModel, but the target is the runtime generic type
-     * listModeCls<mClass>, so Gson can build the element type instead of raw maps.
+     * listModeCls<modelClass>, so Gson can build the element type instead of raw maps.
      */
-    public static <T extends BaseModel> BaseListModel<T> parseListModel(String response, Class listModeCls, Class<T> mClass) {
+    public static <T extends BaseModel> BaseListModel<T> parseListModel(String response, Class listModeCls, Class<T> modelClass) {
 
         SalonHttpResponse tempModel = null;
         String result = null;
@@ -119,14 +119,14 @@ public class ModelParser {
         }
         try {
             // A plain Class would lose T, so the ParameterizedType is needed for elements to
-            // become mClass instances.
-            listModel = createGsonInstance().fromJson(result, listModeType(listModeCls, mClass));
+            // become modelClass instances.
+            listModel = createGsonInstance().fromJson(result, listModeType(listModeCls, modelClass));
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());
         } finally {
             if (listModel == null) {
                 try {
-                    listModel = createGsonInstance().fromJson("{}", listModeType(listModeCls, mClass));
+                    listModel = createGsonInstance().fromJson("{}", listModeType(listModeCls, modelClass));
                 } catch (Exception e1) {
                     Log.e(TAG, e1.getLocalizedMessage());
                 }
