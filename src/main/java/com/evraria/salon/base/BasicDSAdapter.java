@@ -125,17 +125,17 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
         }
     }
 
-    public void appendList(BaseListModel<T> taglist) {
-        appendList(taglist, false);
+    public void appendList(BaseListModel<T> listModel) {
+        appendList(listModel, false);
     }
 
-    public void appendList(BaseListModel<T> taglist, boolean loadError) {
+    public void appendList(BaseListModel<T> listModel, boolean loadError) {
         // isEnd and the error flag are taken from every response, including one with no items.
-        if (taglist != null)
-            isEnd = taglist.isEnd();
+        if (listModel != null)
+            isEnd = listModel.isEnd();
         isLoadError = loadError;
         // 如果数据不为空
-        if (taglist == null || Collection2Utils.isEmpty(taglist.getList())) {
+        if (listModel == null || Collection2Utils.isEmpty(listModel.getList())) {
             // 数据什么都没有
         } else {
             // A pull refresh drops the old items only once new data has arrived, so the list is
@@ -146,8 +146,8 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
             }
             // startIndex advances only when the page contains items. An empty page leaves it
             // unchanged, and if isEnd is true it stops further paging.
-            startIndex = taglist.getNextIndex();
-            list.addAll(taglist.getList());
+            startIndex = listModel.getNextIndex();
+            list.addAll(listModel.getList());
         }
 
         notifyDataSetChanged();
@@ -218,9 +218,9 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
         // Serializable.
         outState.putInt("_base_ds_adapter_startindex", startIndex);
         outState.putBoolean("_base_ds_adapter_isend", isEnd);
-        int temp = list.size();
-        outState.putInt("_base_ds_adapter_list_length", temp);
-        for (int i = 0; i < temp; i++)
+        int length = list.size();
+        outState.putInt("_base_ds_adapter_list_length", length);
+        for (int i = 0; i < length; i++)
             outState.putSerializable("_base_ds_adapter_list_length_" + i, list.get(i));
         outState.putBoolean("_base_ds_adapter_isload_error", isLoadError);
     }
@@ -231,8 +231,8 @@ public abstract class BasicDSAdapter<T extends BaseModel> extends BasicAdapter {
         // Replaces the list object rather than clearing it, and does not call
         // notifyDataSetChanged, so the caller must refresh the view afterwards.
         list = new ArrayList<T>();
-        int temp = savedInstanceState.getInt("_base_ds_adapter_list_length");
-        for (int i = 0; i < temp; i++)
+        int length = savedInstanceState.getInt("_base_ds_adapter_list_length");
+        for (int i = 0; i < length; i++)
             list.add((T) savedInstanceState.getSerializable("_base_ds_adapter_list_length_" + i));
         isLoadError = savedInstanceState.getBoolean("_base_ds_adapter_isload_error");
     }

@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.google.gson.JsonObject;
+import com.fenrenix.salon.app.BuildConfig;
 import com.fenrenix.salon.app.lib.util.CheckUtil;
 import com.fenrenix.salon.app.util.AppUtils;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 
 public class PubEntity implements Serializable {
 
-	public String		ver			= "1.3.0";
+	public String		ver			= BuildConfig.VERSION_NAME;
 	public String		apptype		= "Android";
 	public String		sdkVersion	= "Android";
 	public String		sysVersion	= "Android";
@@ -78,18 +79,16 @@ public class PubEntity implements Serializable {
 	// 获得请求消息
 	public String getPubMsg() {
 		if(CheckUtil.isEmpty(ver)) {
-			ver = "1.3.0";
+			ver = BuildConfig.VERSION_NAME;
 		}
 		
-		String urlPubMsg = "ver=" + ver +
+		return "ver=" + ver +
 				"&client=hairdresser" +
 				"&apptype=" + apptype +
 				"&sdkVersion=" + sdkVersion +
 				"&sysVersion=" + sysVersion +
 				"&channel=" + channel +
 				"&uuid=" + uuid;
-
-		return urlPubMsg;
 	}
 
 	// 获得请求消息
@@ -106,12 +105,12 @@ public class PubEntity implements Serializable {
 	}
 
 	// 获得版本号
-	public String getVersion(Activity content) {
+	public String getVersion(Activity activity) {
 		String versionName;
 
 		try {
-			PackageManager manager = content.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(content.getPackageName(), 0);
+			PackageManager manager = activity.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
 
 			versionName = info.versionName;
 		} catch (Exception e) {
@@ -123,8 +122,8 @@ public class PubEntity implements Serializable {
 
 	}
 
-	public String getLocalMacAddress(Activity content) {
-		WifiManager wifi = (WifiManager) content.getSystemService(Context.WIFI_SERVICE);
+	public String getLocalMacAddress(Activity activity) {
+		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
 
 		return info.getMacAddress();

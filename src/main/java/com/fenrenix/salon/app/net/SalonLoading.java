@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class SalonLoading {
     public static final String SERVER_URL = "https://api.salon-app.example/salon";
-    private static SalonLoading ionLoading;
+    private static SalonLoading instance;
     private String url_mobile = PreferencesUtil.getPreferences("key-login-phone", "");//手机号
     public Token token = null;
 
@@ -43,10 +43,10 @@ public class SalonLoading {
     }
 
     public static synchronized SalonLoading getInstance() {
-        if (ionLoading == null) {
-            ionLoading = new SalonLoading();
+        if (instance == null) {
+            instance = new SalonLoading();
         }
-        return ionLoading;
+        return instance;
     }
 
     /**
@@ -365,9 +365,9 @@ public class SalonLoading {
      * @param data 日期字符串
      */
     public void addCheckRestDay_hp(Activity activity, boolean isShowBar, String data, final SalonRequest.SalonRequestCallback callback) {
-        String url2="/api/hairdresser/preSaveRestDay/" + data;
+        String path="/api/hairdresser/preSaveRestDay/" + data;
         if (activity != null) {
-            String url = token.getTokenStr(SERVER_URL, url2);
+            String url = token.getTokenStr(SERVER_URL, path);
             JsonObject jsonObject = new JsonObject();
             IonEntity ionEntity = new IonEntity(url, jsonObject, isShowBar, Salon.context.getResources().getString(R.string.progreessBar_wait), true, false);
             SalonRequest.getInstance().request(activity, ionEntity, callback);
@@ -551,14 +551,14 @@ public class SalonLoading {
         if (activity != null) {
             String url = token.getTokenStr(SERVER_URL, "/api/hairdresser/order/" + id);
             JsonObject jsonObject = new JsonObject();
-            JsonParser faceTypeParser = new JsonParser();
-            JsonArray faceTypeArray = new JsonArray();
+            JsonParser parser = new JsonParser();
+            JsonArray timeArray = new JsonArray();
             for (int i = 0; i < timeList.size(); i++) {
-                JsonElement txtsubElemnet = faceTypeParser.parse(timeList.get(i));
-                faceTypeArray.add(txtsubElemnet);
+                JsonElement element = parser.parse(timeList.get(i));
+                timeArray.add(element);
             }
             jsonObject.addProperty("orderDay", orderDay);//日期名
-            jsonObject.add("orderTime", faceTypeArray);//时间
+            jsonObject.add("orderTime", timeArray);//时间
             IonEntity ionEntity = new IonEntity(url, jsonObject, isShowBar, Salon.context.getResources().getString(R.string.progreessBar_wait), true, false);
             SalonRequest.getInstance().request(activity, ionEntity, callback);
         }
@@ -861,11 +861,11 @@ public class SalonLoading {
      */
     public void appendOrder_hp(Activity activity, boolean isShowBar, String originalOrderId, List<String> list, int price, final SalonRequest.SalonRequestCallback callback) {
         if (activity != null) {
-            JsonParser faceTypeParser = new JsonParser();
+            JsonParser parser = new JsonParser();
             JsonArray items = new JsonArray();
             for (int i = 0; i < list.size(); i++) {
-                JsonElement txtsubElemnet = faceTypeParser.parse(list.get(i));
-                items.add(txtsubElemnet);
+                JsonElement element = parser.parse(list.get(i));
+                items.add(element);
             }
             String url = token.getTokenStr(SERVER_URL, "/api/hairdresser/order");
             JsonObject jsonObject = new JsonObject();
@@ -978,10 +978,10 @@ public class SalonLoading {
             if (temp.length() <= 1) {
                 temp = "00:00";
             } else {
-                String tempLen = temp.substring(0, 2);
+                String hours = temp.substring(0, 2);
                 if (temp.length() <= 2) {
-                    if (tempLen.length() <= 1) {
-                        temp = "0" + tempLen + ":" + "00";
+                    if (hours.length() <= 1) {
+                        temp = "0" + hours + ":" + "00";
                     } else {
                         temp = temp.substring(0, 2) + ":" + "00";
                     }
@@ -1035,8 +1035,7 @@ public class SalonLoading {
             formatter = new SimpleDateFormat("MM/dd");
         long this_time = System.currentTimeMillis() + (60 * 60 * 24 * iAddDay * 1000L);
         Date curDate = new Date(this_time);
-        String dateStr = formatter.format(curDate);
-        return dateStr;
+        return formatter.format(curDate);
     }
 
     /**
@@ -1045,8 +1044,7 @@ public class SalonLoading {
     public String longToString(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(time);
-        String dateStr = formatter.format(curDate);
-        return dateStr;
+        return formatter.format(curDate);
     }
 
     /**
@@ -1057,8 +1055,7 @@ public class SalonLoading {
     public String longToStringMMSS(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("mm分ss秒");
         Date curDate = new Date(time);
-        String dateStr = formatter.format(curDate);
-        return dateStr;
+        return formatter.format(curDate);
     }
 
     public Date stringToData(String strData) {
@@ -1079,11 +1076,10 @@ public class SalonLoading {
      */
     public static String numPraceToString(Double number) {
         DecimalFormat df = new DecimalFormat("#.##");
-        String strTemp = df.format(number);
-        return strTemp;
+        return df.format(number);
     }
 
-    public static void MobclickAgentonEvent(Activity context, String id, HashMap<String, String> params) {
+    public static void onEvent(Activity context, String id, HashMap<String, String> params) {
         MobclickAgent.onEvent(context, id, params);
     }
 }
