@@ -52,8 +52,8 @@ public class HistoryAdapter extends LibraryBaseAdapter {
         TextView tv_cus_history_status = (TextView) view.findViewById(R.id.tv_cus_history_status);//状态
         LinearLayout ll_history_start = (LinearLayout) view.findViewById(R.id.ll_history_start);
         LinearLayout ll_history_total_time = (LinearLayout) view.findViewById(R.id.ll_history_total_time);
-        View v_adp_top = (View) view.findViewById(R.id.v_adp_top);
-        View v_adp_bottom = (View) view.findViewById(R.id.v_adp_bottom);
+        View v_adp_top = view.findViewById(R.id.v_adp_top);
+        View v_adp_bottom = view.findViewById(R.id.v_adp_bottom);
 
         // The top spacer appears only above the first row.
         if (i == 0) {

@@ -94,7 +94,7 @@ public class PageChooseAdapter extends BaseExpandableListAdapter {
         TextView tv = (TextView) convertView.findViewById(R.id.item_item_txt_name);
         View line1 = convertView.findViewById(R.id.item_child_item_line1);
         View line2 = convertView.findViewById(R.id.item_child_item_line2);
-        View item_item_v_select_state = (View) convertView.findViewById(R.id.item_item_v_select_state);
+        View item_item_v_select_state = convertView.findViewById(R.id.item_item_v_select_state);
         // Only the last child of a group gets the second divider style.
         if (childPosition != list.get(groupPosition).subItems.size() - 1) {
             line1.setVisibility(View.VISIBLE);

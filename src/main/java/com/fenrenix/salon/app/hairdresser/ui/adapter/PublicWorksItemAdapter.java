@@ -93,9 +93,9 @@ public class PublicWorksItemAdapter extends LibraryBaseAdapter
                 tempViewHolder.lay_other_public_works_type = (LinearLayout) tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.lay_other_public_works_type);
                 tempViewHolder.img_other_public_works_type = (ImageView) tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.img_other_public_works_type);
                 tempViewHolder.name_other_public_works_type = (TextView) tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.name_other_public_works_type);
-                tempViewHolder.view_other_public_line_top = (View) tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.view_other_public_line_top);
-                tempViewHolder.view_other_public_line_center = (View) tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.view_other_public_line_center);
-                tempViewHolder.view_other_public_line_bottom = (View) tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.view_other_public_line_bottom);
+                tempViewHolder.view_other_public_line_top = tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.view_other_public_line_top);
+                tempViewHolder.view_other_public_line_center = tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.view_other_public_line_center);
+                tempViewHolder.view_other_public_line_bottom = tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.view_other_public_line_bottom);
                 viewHolder.add(tempViewHolder);
             }
             // The tag caches the six holders for the recycled row, so the findViewById lookups run
