@@ -101,7 +101,7 @@ public class HistoryAdapter extends LibraryBaseAdapter {
         // service time, which is empty when either is missing.
         if (!CheckUtil.isEmpty(historyEntity.orderEndTime)) {
 
-            if (historyEntity.status == 0 && !CheckUtil.isEmpty(historyEntity.ut)) {
+            if (historyEntity.status == OrderEntity.STATUS_DELETE && !CheckUtil.isEmpty(historyEntity.ut)) {
                 tv_my_history_end.setText(DateUtils.FORMATOR_YMDHM.format(historyEntity.ut));
             } else {
                 tv_my_history_end.setText(string_end);
@@ -115,29 +115,29 @@ public class HistoryAdapter extends LibraryBaseAdapter {
         if (!CheckUtil.isEmpty(historyEntity.status)) {
             // A cancelled order hides start and duration and shows its start time in the end
             // field, replacing what was set above.
-            if (historyEntity.status == 4) {
+            if (historyEntity.status == OrderEntity.STATUS_CANCEL) {
                 ll_history_start.setVisibility(View.INVISIBLE);
                 ll_history_total_time.setVisibility(View.INVISIBLE);
                 tv_my_history_end.setText(DateUtils.FORMATOR_YMDHM.format(historyEntity.orderStartTime));
                 tv_cus_history_status.setText(R.string.act_my_cus_history_cancel);
                 tv_cus_history_status.setTextColor(view.getResources().getColor(R.color.adapter_horder_project_price));
-            } else if (historyEntity.status == 2) {
+            } else if (historyEntity.status == OrderEntity.STATUS_ING) {
                 ll_history_start.setVisibility(View.VISIBLE);
                 ll_history_total_time.setVisibility(View.VISIBLE);
                 tv_cus_history_status.setText(R.string.act_my_cus_history_doing);
                 tv_cus_history_status.setTextColor(view.getResources().getColor(R.color.act_my_history_doing));
-            } else if (historyEntity.status == 3) {
+            } else if (historyEntity.status == OrderEntity.STATUS_COMPLETE) {
                 ll_history_start.setVisibility(View.VISIBLE);
                 ll_history_total_time.setVisibility(View.VISIBLE);
                 tv_cus_history_status.setText(R.string.act_my_cus_history_done);
                 tv_cus_history_status.setTextColor(view.getResources().getColor(R.color.adapter_horder_project_price));
-            } else if (historyEntity.status == 1) {
+            } else if (historyEntity.status == OrderEntity.STATUS_WAIT) {
                 ll_history_start.setVisibility(View.VISIBLE);
                 ll_history_total_time.setVisibility(View.VISIBLE);
                 tv_cus_history_status.setText("待完成");
                 tv_cus_history_status.setTextColor(view.getResources().getColor(R.color.adapter_horder_project_price));
 
-            } else if (historyEntity.status == 0) {
+            } else if (historyEntity.status == OrderEntity.STATUS_DELETE) {
                 ll_history_start.setVisibility(View.VISIBLE);
                 ll_history_total_time.setVisibility(View.VISIBLE);
                 tv_cus_history_status.setText("已删除");

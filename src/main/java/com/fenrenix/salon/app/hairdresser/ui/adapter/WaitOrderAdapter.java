@@ -85,7 +85,7 @@ public class WaitOrderAdapter extends LibraryBaseAdapter {
         adapter_common_add_item_lay.removeAllViews();
         adapter_common_add_item_lay.setOnClickListener(null);
         switch (orderEntity.productType) {
-            case 1:
+            case OrderEntity.PRODUCT_TYPE_COMMON:
                 View viewPro = View.inflate(context, R.layout.adapter_common_horder_item, null);
                 LinearLayout adapter_common_horder_lay = (LinearLayout) viewPro.findViewById(R.id.adapter_common_horder_lay);
                 ImageView adapter_common_horder_project_icon = (ImageView) viewPro.findViewById(R.id.adapter_common_horder_project_icon);
@@ -157,7 +157,7 @@ public class WaitOrderAdapter extends LibraryBaseAdapter {
                 break;
             // Multi-item orders use the same item layout. The title lists the names of all items
             // instead of one product name.
-            case 2:
+            case OrderEntity.PRODUCT_TYPE_ITEM:
                 View view2 = View.inflate(context, R.layout.adapter_common_horder_item, null);
                 LinearLayout layout = (LinearLayout) view2.findViewById(R.id.adapter_common_horder_lay);
                 ImageView adapter_common_horder_project_icon1 = (ImageView) view2.findViewById(R.id.adapter_common_horder_project_icon);
