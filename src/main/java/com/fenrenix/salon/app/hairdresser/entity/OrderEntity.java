@@ -207,19 +207,19 @@ public class OrderEntity implements Serializable {
     public static String getStatusStr(int statusNum) {
         String status = "等待中...";
         switch (statusNum) {
-            case 0:
+            case STATUS_DELETE:
                 status = "已删除";
                 break;
-            case 1:
+            case STATUS_WAIT:
                 status = "等待中...";
                 break;
-            case 2:
+            case STATUS_ING:
                 status = "进行中...";
                 break;
-            case 3:
+            case STATUS_COMPLETE:
                 status = "已完成";
                 break;
-            case 4:
+            case STATUS_CANCEL:
                 status = "已取消";
                 break;
             default:
@@ -234,19 +234,19 @@ public class OrderEntity implements Serializable {
     public static String getPaymentStatusStr(int statusNum){
         String status = "未付款";
         switch (statusNum) {
-            case 1:
+            case PAYMENT_STATUS_NO_PAY:
                 status = "未付款";
                 break;
-            case 2:
+            case PAYMENT_STATUS_PAID:
                 status = "已付款";
                 break;
-            case 3:
+            case PAYMENT_STATUS_REFUND_ING:
                 status = "退款中";
                 break;
-            case 4:
+            case PAYMENT_STATUS_REFUND_COMPLETE:
                 status = "已退款";
                 break;
-            case 5:
+            case PAYMENT_STATUS_ING:
                 status = "付款中";
                 break;
 
