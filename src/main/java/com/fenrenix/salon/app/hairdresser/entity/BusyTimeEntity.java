@@ -29,8 +29,7 @@ public class BusyTimeEntity {
      */
     public static BusyTimeEntity getObjectData(String json) {
         Gson gson = new Gson();
-        BusyTimeEntity busyTimeEntity = gson.fromJson(json, new TypeToken<BusyTimeEntity>() {
+        return gson.fromJson(json, new TypeToken<BusyTimeEntity>() {
         }.getType());
-        return busyTimeEntity;
     }
 }

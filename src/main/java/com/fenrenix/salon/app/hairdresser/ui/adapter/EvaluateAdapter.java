@@ -166,8 +166,7 @@ public class EvaluateAdapter extends LibraryBaseAdapter {
                 String before = temp.substring(0, 3);
                 String after = temp.substring(length - 4, length);
                 for (int i = 0; i < length - 7; i++) {
-                    String middle = "*";
-                    mixStar += middle;
+                    mixStar += "*";
                 }
                 mobile = before + mixStar + after;
             } else if (temp.length() <= 7) {
