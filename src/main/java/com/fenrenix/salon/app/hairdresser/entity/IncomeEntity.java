@@ -71,15 +71,15 @@ public class IncomeEntity implements Serializable {
      * is returned.
      */
     public static IncomeEntity getObject(String incomeInfo) {
-        IncomeEntity entieList = new IncomeEntity();
+        IncomeEntity incomeEntity = new IncomeEntity();
         try {
             Gson gson = new Gson();
-            entieList = gson.fromJson(incomeInfo, new TypeToken<IncomeEntity>() {
+            incomeEntity = gson.fromJson(incomeInfo, new TypeToken<IncomeEntity>() {
             }.getType());
         } catch (Exception e) {
             Lg.d("数据解析出错");
         }
-        return entieList;
+        return incomeEntity;
     }
 
     /**

@@ -69,16 +69,16 @@ public class PublishWorksTypeEntity implements Serializable {
      */
     public static List<PublishWorksTypeEntity> getObjectData(String  objectS){
         // Returned as is when parsing throws, so a malformed input gives an empty list.
-        List<PublishWorksTypeEntity>  msgList=new ArrayList<>();
+        List<PublishWorksTypeEntity>  typeList=new ArrayList<>();
         try{
             Gson gson=new Gson();
             // Gson returns null for null or empty input without throwing, so the result can be
             // null.
-            msgList=gson.fromJson(objectS, new TypeToken<List<PublishWorksTypeEntity>>() {}.getType());
+            typeList=gson.fromJson(objectS, new TypeToken<List<PublishWorksTypeEntity>>() {}.getType());
         }catch (Exception e){
             e.printStackTrace();
         }
-        return msgList;
+        return typeList;
     }
 
     /**

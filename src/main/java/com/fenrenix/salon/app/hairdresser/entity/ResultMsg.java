@@ -38,16 +38,16 @@ public class ResultMsg implements Serializable {
      */
     public static List<ResultMsg> getListData(String listData) {
         Gson gson = new Gson();
-        List<ResultMsg> projectEntities = new ArrayList<>();
+        List<ResultMsg> resultMsgs = new ArrayList<>();
         try {
             // On failure the empty list is kept; Gson yields null for empty input.
-            projectEntities = gson.fromJson(listData, new TypeToken<List<ResultMsg>>() {
+            resultMsgs = gson.fromJson(listData, new TypeToken<List<ResultMsg>>() {
             }.getType());
         } catch (Exception e) {
             Lg.d("解析数据出错");
         }
 
-        return projectEntities;
+        return resultMsgs;
     }
 
     /**
@@ -59,14 +59,14 @@ public class ResultMsg implements Serializable {
     public static ResultMsg getObjectData(String objectData) {
         Gson gson = new Gson();
         // A parse failure leaves this default object, so callers see code 0 and an empty msg.
-        ResultMsg projectEntity =new ResultMsg();
+        ResultMsg resultMsg =new ResultMsg();
         try {
-            projectEntity = gson.fromJson(objectData, new TypeToken<ResultMsg>() {
+            resultMsg = gson.fromJson(objectData, new TypeToken<ResultMsg>() {
             }.getType());
         } catch (Exception e) {
             Lg.d("解析数据出错");
         }
-        return projectEntity;
+        return resultMsg;
     }
 
 }
