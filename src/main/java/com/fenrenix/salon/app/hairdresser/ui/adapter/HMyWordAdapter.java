@@ -65,7 +65,7 @@ public class HMyWordAdapter extends LibraryBaseAdapter {
     @Override
     public void initData(int i, View view, ViewGroup viewGroup) {
         //每行显示左右两个作品
-        LinearLayout ll_right = (LinearLayout) view.findViewById(R.id.adapter_hmy_work_llayout_hairdresser);
+        LinearLayout ll_left = (LinearLayout) view.findViewById(R.id.adapter_hmy_work_llayout_hairdresser);
         final TextView adapter_hmy_work_name = (TextView) view.findViewById(R.id.adapter_hmy_work_name);
         final RatingBar adapter_hmy_work_published_ratingBar = (RatingBar) view.findViewById(R.id.adapter_hmy_work_published_ratingBar);
         final TextView adapter_hmy_work_unpublished_result = (TextView) view.findViewById(R.id.adapter_hmy_work_unpublished_result);
