@@ -113,12 +113,12 @@ public class EvaluateAdapter extends LibraryBaseAdapter {
                 imgs.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        List<String> imgs = (List<String>) v.getTag();
+                        List<String> imgPaths = (List<String>) v.getTag();
                         List<String> imgUrls = new ArrayList<>();
-                        for (int k = 0; k < imgs.size(); k++) {
+                        for (int k = 0; k < imgPaths.size(); k++) {
                             // The viewer gets 640x640 URLs while thumbnails use 156x156; finalI is
                             // the index of the tapped image.
-                            imgUrls.add(SalonLoading.getImageUrl(imgs.get(k), 640, 640));
+                            imgUrls.add(SalonLoading.getImageUrl(imgPaths.get(k), 640, 640));
                         }
                         if (!CheckUtil.isEmpty(evaluateAdapterListener)) {
                             evaluateAdapterListener.clickImage(finalI, imgUrls);
