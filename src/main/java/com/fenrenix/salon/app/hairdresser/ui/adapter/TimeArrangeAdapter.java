@@ -285,8 +285,8 @@ public class TimeArrangeAdapter extends LibraryBaseAdapter {
         set.clear();
     }
 
-    public boolean isClear(){
-        // True while a tap is waiting for its save, which is the opposite of what the name says.
+    public boolean hasUnsavedTap(){
+        // True while a tap is waiting for its save.
         return !set.isEmpty();
     }
     @Override

@@ -134,7 +134,7 @@ public class WorkTimeArrangeFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                if (adapter.isClear()) {
+                if (adapter.hasUnsavedTap()) {
                     // The saved date is whatever text the date label shows, with the time string
                     // and operation taken from the adapter callback. Both are null until a slot
                     // has been tapped.
