@@ -32,7 +32,7 @@ public class PublicWorksItemAdapter extends LibraryBaseAdapter
     
     private int               iSelectItem         = 0;
     
-    private  List<Integer> listView =      new ArrayList<Integer>();;
+    private  List<Integer> slotIds =      new ArrayList<Integer>();
     
     private PublicWorksItemAdapterListener publicWorksItemAdapterListener = null;
     
@@ -53,12 +53,12 @@ public class PublicWorksItemAdapter extends LibraryBaseAdapter
         publicWorksItemAdapterListener = pwListen;
         // The order of these ids sets slot order: slot i shows data.get(i). The two-argument
         // constructor leaves this list empty, so initData then binds and shows nothing.
-        listView.add(R.id.lay_other_public_works_type_1);
-        listView.add(R.id.lay_other_public_works_type_2);
-        listView.add(R.id.lay_other_public_works_type_3);
-        listView.add(R.id.lay_other_public_works_type_4);
-        listView.add(R.id.lay_other_public_works_type_5);
-        listView.add(R.id.lay_other_public_works_type_6);
+        slotIds.add(R.id.lay_other_public_works_type_1);
+        slotIds.add(R.id.lay_other_public_works_type_2);
+        slotIds.add(R.id.lay_other_public_works_type_3);
+        slotIds.add(R.id.lay_other_public_works_type_4);
+        slotIds.add(R.id.lay_other_public_works_type_5);
+        slotIds.add(R.id.lay_other_public_works_type_6);
     }
     
     /**
@@ -85,11 +85,11 @@ public class PublicWorksItemAdapter extends LibraryBaseAdapter
         if (view.getTag() == null)
         {
             viewHolder = new ArrayList<ViewHolder>();
-            for(int ite = 0;ite<listView.size();ite++){
+            for(int ite = 0;ite<slotIds.size();ite++){
                 ViewHolder tempViewHolder = new ViewHolder();
                 // Every slot layout must contain the inner ids looked up below; a missing child
                 // gives null and the later setVisibility or setBackgroundResource calls throw.
-                tempViewHolder.lay_other_public_works_type_fa = (LinearLayout) view.findViewById(listView.get(ite));
+                tempViewHolder.lay_other_public_works_type_fa = (LinearLayout) view.findViewById(slotIds.get(ite));
                 tempViewHolder.lay_other_public_works_type = (LinearLayout) tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.lay_other_public_works_type);
                 tempViewHolder.img_other_public_works_type = (ImageView) tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.img_other_public_works_type);
                 tempViewHolder.name_other_public_works_type = (TextView) tempViewHolder.lay_other_public_works_type_fa.findViewById(R.id.name_other_public_works_type);
@@ -106,7 +106,7 @@ public class PublicWorksItemAdapter extends LibraryBaseAdapter
         {
             viewHolder = (List<ViewHolder>) view.getTag();
         }
-        for(int ite = 0;ite<listView.size();ite++){
+        for(int ite = 0;ite<slotIds.size();ite++){
             // A slot is hidden when there is no entry for it, when type 0 has an empty id, or when
             // type 2 has a negative type value. In any other mode an empty id or negative type is
             // still shown.
