@@ -158,17 +158,17 @@ public class WaitOrderAdapter extends LibraryBaseAdapter {
             // Multi-item orders use the same item layout. The title lists the names of all items
             // instead of one product name.
             case OrderEntity.PRODUCT_TYPE_ITEM:
-                View view2 = View.inflate(context, R.layout.adapter_common_horder_item, null);
-                LinearLayout layout = (LinearLayout) view2.findViewById(R.id.adapter_common_horder_lay);
-                ImageView adapter_common_horder_project_icon1 = (ImageView) view2.findViewById(R.id.adapter_common_horder_project_icon);
-                TextView adapter_common_horder_title1 = (TextView) view2.findViewById(R.id.adapter_common_horder_title);
-                TextView adapter_common_horder_customer1 = (TextView) view2.findViewById(R.id.adapter_common_horder_customer);
-                TextView adapter_common_horder_time1 = (TextView) view2.findViewById(R.id.adapter_common_horder_time);
-                TextView adapter_common_horder_service1 = (TextView) view2.findViewById(R.id.adapter_common_horder_service);
-                TextView adapter_common_horder_price1 = (TextView) view2.findViewById(R.id.adapter_common_horder_price);
-                TextView adapter_common_horder_order_pay1 = (TextView) view2.findViewById(R.id.adapter_common_horder_order_pay);
-                TextView adapter_common_horder_order_state1 = (TextView) view2.findViewById(R.id.adapter_common_horder_order_state);
-                RelayoutViewTool.relayoutViewWithScale(view2, Salon.screenWidthScale);
+                View viewItems = View.inflate(context, R.layout.adapter_common_horder_item, null);
+                LinearLayout layout = (LinearLayout) viewItems.findViewById(R.id.adapter_common_horder_lay);
+                ImageView adapter_common_horder_project_icon1 = (ImageView) viewItems.findViewById(R.id.adapter_common_horder_project_icon);
+                TextView adapter_common_horder_title1 = (TextView) viewItems.findViewById(R.id.adapter_common_horder_title);
+                TextView adapter_common_horder_customer1 = (TextView) viewItems.findViewById(R.id.adapter_common_horder_customer);
+                TextView adapter_common_horder_time1 = (TextView) viewItems.findViewById(R.id.adapter_common_horder_time);
+                TextView adapter_common_horder_service1 = (TextView) viewItems.findViewById(R.id.adapter_common_horder_service);
+                TextView adapter_common_horder_price1 = (TextView) viewItems.findViewById(R.id.adapter_common_horder_price);
+                TextView adapter_common_horder_order_pay1 = (TextView) viewItems.findViewById(R.id.adapter_common_horder_order_pay);
+                TextView adapter_common_horder_order_state1 = (TextView) viewItems.findViewById(R.id.adapter_common_horder_order_state);
+                RelayoutViewTool.relayoutViewWithScale(viewItems, Salon.screenWidthScale);
 
                 switch (type) {
                     case 0:
@@ -204,7 +204,7 @@ public class WaitOrderAdapter extends LibraryBaseAdapter {
                 adapter_common_horder_price1.setText("￥" + SalonLoading.getInstance().numPraceToString(orderEntity.totalPrice));
 
 
-                adapter_common_add_item_lay.addView(view2);
+                adapter_common_add_item_lay.addView(viewItems);
                 String addAllName = "";
                 // Names are joined with " , " and no separator follows the last one. For example,
                 // items A, B and C give "A , B , C". With an empty item list the title keeps the
