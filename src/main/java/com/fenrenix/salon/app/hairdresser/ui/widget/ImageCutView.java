@@ -53,7 +53,7 @@ public class ImageCutView extends View {
      * Which corner is being dragged: 1 top-left, 2 top-right, 3 bottom-left, 4 bottom-right. Only
      * meaningful while isScale is true.
      */
-    private int scalePaint = -1;
+    private int scaleCorner = -1;
 
     private float move_x;
     private float move_y;
@@ -121,21 +121,21 @@ public class ImageCutView extends View {
                 if (event.getX() > (leftx - CLICKWIDTH) && event.getX() < (leftx + CLICKWIDTH)
                         && event.getY() > (upy - CLICKWIDTH) && event.getY() < (upy + CLICKWIDTH)) {
                     isScale = true;
-                    scalePaint = 1;
+                    scaleCorner = 1;
                 } else if (event.getX() > (rightx - CLICKWIDTH) && event.getX() < (rightx + CLICKWIDTH)
                         && event.getY() > (upy - CLICKWIDTH) && event.getY() < (upy + CLICKWIDTH)) {
                     isScale = true;
-                    scalePaint = 2;
+                    scaleCorner = 2;
 
                 } else if (event.getX() > (leftx - CLICKWIDTH) && event.getX() < (leftx + CLICKWIDTH)
                         && event.getY() > (downy - CLICKWIDTH) && event.getY() < (downy + CLICKWIDTH)) {
                     isScale = true;
-                    scalePaint = 3;
+                    scaleCorner = 3;
 
                 } else if (event.getX() > (rightx - CLICKWIDTH) && event.getX() < (rightx + CLICKWIDTH)
                         && event.getY() > (downy - CLICKWIDTH) && event.getY() < (downy + CLICKWIDTH)) {
                     isScale = true;
-                    scalePaint = 4;
+                    scaleCorner = 4;
                 } else {
                     isScale = false;
                 }
@@ -157,19 +157,19 @@ public class ImageCutView extends View {
                 // Dragging a corner moves one side and recomputes the opposite edge to keep the
                 // box square, e.g. leftx 100, rightx 500, downy 600, drag -20 gives leftx 80 and
                 // upy 600 - 420 = 180.
-                if (isScale && scalePaint == 1 && (downy - Math.abs(rightx - (leftx + event.getX() - move_x)) * RATIO) > upMax && (rightx - (leftx + event.getX() - move_x)) > MINWIDTH && leftx + event.getX() - move_x > leftMax) {
+                if (isScale && scaleCorner == 1 && (downy - Math.abs(rightx - (leftx + event.getX() - move_x)) * RATIO) > upMax && (rightx - (leftx + event.getX() - move_x)) > MINWIDTH && leftx + event.getX() - move_x > leftMax) {
                     leftx = leftx + event.getX() - move_x;
                     upy = downy - Math.abs(rightx - leftx) * RATIO;
                 }
-                if (isScale && scalePaint == 2 && (downy - Math.abs(rightx + event.getX() - move_x - leftx) * RATIO) > upMax && rightx + event.getX() - move_x - leftx > MINWIDTH && rightx + event.getX() - move_x < rightMax) {
+                if (isScale && scaleCorner == 2 && (downy - Math.abs(rightx + event.getX() - move_x - leftx) * RATIO) > upMax && rightx + event.getX() - move_x - leftx > MINWIDTH && rightx + event.getX() - move_x < rightMax) {
                     rightx = rightx + event.getX() - move_x;
                     upy = downy - Math.abs(rightx - leftx) * RATIO;
                 }
-                if (isScale && scalePaint == 3 && (upy + Math.abs(rightx - (leftx + event.getX() - move_x)) * RATIO) < downMax && (rightx - (leftx + event.getX() - move_x)) > MINWIDTH && leftx + event.getX() - move_x > leftMax) {
+                if (isScale && scaleCorner == 3 && (upy + Math.abs(rightx - (leftx + event.getX() - move_x)) * RATIO) < downMax && (rightx - (leftx + event.getX() - move_x)) > MINWIDTH && leftx + event.getX() - move_x > leftMax) {
                     leftx = leftx + event.getX() - move_x;
                     downy = upy + Math.abs(rightx - leftx) * RATIO;
                 }
-                if (isScale && scalePaint == 4 && (upy + Math.abs(rightx + event.getX() - move_x - leftx) * RATIO) < downMax && rightx + event.getX() - move_x - leftx > MINWIDTH && rightx + event.getX() - move_x < rightMax) {
+                if (isScale && scaleCorner == 4 && (upy + Math.abs(rightx + event.getX() - move_x - leftx) * RATIO) < downMax && rightx + event.getX() - move_x - leftx > MINWIDTH && rightx + event.getX() - move_x < rightMax) {
                     rightx = rightx + event.getX() - move_x;
                     downy = upy + Math.abs(rightx - leftx) * RATIO;
                 }
