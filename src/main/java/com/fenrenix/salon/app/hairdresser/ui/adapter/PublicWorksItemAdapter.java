@@ -38,7 +38,7 @@ public class PublicWorksItemAdapter extends LibraryBaseAdapter
     
     public interface PublicWorksItemAdapterListener
     {
-        public void onClickItem(int listIte);
+        public void onClickItem(int iSelect);
     }
     
     public PublicWorksItemAdapter(Activity context)
