@@ -49,13 +49,13 @@ public class BusyTimeEntity implements Serializable {
                             if (hourEntity.hour == busyHour) {
                                 // State 1 marks busy, 2 marks rest; rest is set after busy, so an
                                 // hour in both lists ends as 2.
-                                hourEntity.state = 1;
+                                hourEntity.state = HourEntity.STATE_BUSY;
                             }
                         }
                         for (int k = 0; k < busyTimeEntity.restTime.size(); k++) {
                             int restDay = busyTimeEntity.restTime.get(k);
                             if (hourEntity.hour == restDay) {
-                                hourEntity.state = 2;
+                                hourEntity.state = HourEntity.STATE_REST;
                             }
                         }
                     }
@@ -65,7 +65,7 @@ public class BusyTimeEntity implements Serializable {
                     // check above.
                     for (int j = 0; j < timeEntity.hourEntityList.size(); j++) {
                         HourEntity hourEntity = timeEntity.hourEntityList.get(j);
-                         hourEntity.state=2;
+                         hourEntity.state=HourEntity.STATE_REST;
                     }
                 }
                 timeEntityList.add(timeEntity);

@@ -339,11 +339,11 @@ public class TimePickDialogUtil {
                 String stateStr = "可预约";
                 int colorResouce = 0;
                 switch (hourEntity.state) {
-                    case 0:// 可预约
+                    case HourEntity.STATE_FREE:// 可预约
                         stateStr = "可预约";
                         colorResouce = R.color.dialog_time_picker_font_xian;
                         break;
-                    case 1:// 已预约
+                    case HourEntity.STATE_BUSY:// 已预约
                         stateStr = "已预约";
                         colorResouce = R.color.dialog_time_picker_font_mang;
                         // Hours of the order being edited show as booked but highlighted as the
@@ -359,11 +359,11 @@ public class TimePickDialogUtil {
                             }
                         }
                         break;
-                    case 2:// 休息
+                    case HourEntity.STATE_REST:// 休息
                         stateStr = "休息";
                         colorResouce = R.color.dialog_time_picker_font_mang;
                         break;
-                    case 3:// 选择
+                    case HourEntity.STATE_SELECTED:// 选择
                         stateStr = "已选择";
                         colorResouce = R.color.white;
                         views[index % 4].setBackgroundResource(R.color.act_wd_txt_price_font);
@@ -391,10 +391,10 @@ public class TimePickDialogUtil {
                 HourEntity hourEntity = hourEntityList.get(position);
                 if (!CheckUtil.isEmpty(hourEntity)) {
                     switch (hourEntity.state) {
-                        case 0:// 可预约
+                        case HourEntity.STATE_FREE:// 可预约
                             setOrderTime(hourEntityList, position);
                             break;
-                        case 3:// 已选
+                        case HourEntity.STATE_SELECTED:// 已选
                             setOrderTime(hourEntityList, position);
                             break;
                     }
@@ -433,14 +433,14 @@ public class TimePickDialogUtil {
         // and on the order's own day slots holding its hours (1 matching orderTime) are freed too,
         // so the order can move onto or across its current hours.
         for (HourEntity temp : hourEntityList) {
-            if (temp.state == 3) {
-                temp.state = 0;
+            if (temp.state == HourEntity.STATE_SELECTED) {
+                temp.state = HourEntity.STATE_FREE;
             }
 
-            if (temp.state == 1 && !CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
+            if (temp.state == HourEntity.STATE_BUSY && !CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
                 for (Integer seletedTime : orderTime) {
                     if (temp.hour == seletedTime) {
-                        temp.state = 0;
+                        temp.state = HourEntity.STATE_FREE;
                     }
                 }
             }
@@ -465,7 +465,7 @@ public class TimePickDialogUtil {
                 for (int k = position, j = 0; k < hourEntityList.size() && j < serviceTime; k++, j++) {
                     HourEntity hourEntity = hourEntityList.get(k);
                     Lg.d("tg", "===calendar.k=====>" + k + ",====state====>" + hourEntity.state);
-                    if (hourEntity.state != 0) {
+                    if (hourEntity.state != HourEntity.STATE_FREE) {
                         isDuration = false;
                         break;
                     }
@@ -474,8 +474,8 @@ public class TimePickDialogUtil {
                 if (isDuration) {
                     for (int k = position, j = 0; k < hourEntityList.size() && j < serviceTime; k++, j++) {
                         HourEntity hourEntity = hourEntityList.get(k);
-                        if (hourEntity.state == 0) {
-                            hourEntity.state = 3;
+                        if (hourEntity.state == HourEntity.STATE_FREE) {
+                            hourEntity.state = HourEntity.STATE_SELECTED;
                             timeEntityList.get(presentId).selectedHourList.add(hourEntity);
                         }
                     }
