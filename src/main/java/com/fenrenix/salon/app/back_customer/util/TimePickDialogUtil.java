@@ -135,10 +135,10 @@ public class TimePickDialogUtil {
         act_timepickdialog_lastday_ll = (LinearLayout) view.findViewById(R.id.act_timepickdialog_lastday_ll);
         act_timepickdialog_today_rl = (RelativeLayout) view.findViewById(R.id.act_timepickdialog_today_rl);
         act_timepickdialog_today_tv = (TextView) view.findViewById(R.id.act_timepickdialog_today_tv);
-        act_timepickdialog_today_v = (View) view.findViewById(R.id.act_timepickdialog_today_v);
+        act_timepickdialog_today_v = view.findViewById(R.id.act_timepickdialog_today_v);
         act_timepickdialog_tomorrow_rl = (RelativeLayout) view.findViewById(R.id.act_timepickdialog_tomorrow_rl);
         act_timepickdialog_tomorrow_tv = (TextView) view.findViewById(R.id.act_timepickdialog_tomorrow_tv);
-        act_timepickdialog_tomorrow_v = (View) view.findViewById(R.id.act_timepickdialog_tomorrow_v);
+        act_timepickdialog_tomorrow_v = view.findViewById(R.id.act_timepickdialog_tomorrow_v);
         act_timepickdialog_nextday_ll = (LinearLayout) view.findViewById(R.id.act_timepickdialog_nextday_ll);
         act_timepickdialog_time_ll = (LinearLayout) view.findViewById(R.id.act_timepickdialog_time_ll);
         act_timepickdialog_ensure_tv = (TextView) view.findViewById(R.id.act_timepickdialog_ensure_tv);
