@@ -82,9 +82,9 @@ public class TimePickDialogUtil {
 
         // 三位及以上的时间值（如 1400）换算成小时
         if (!CheckUtil.isEmpty(orderEntity.orderTime) && orderEntity.orderTime.get(0).toString().length() >= 3) {
-            int itemp = orderEntity.orderTime.get(0) / 100;
+            int hour = orderEntity.orderTime.get(0) / 100;
             orderEntity.orderTime.clear();
-            orderEntity.orderTime.add(itemp);
+            orderEntity.orderTime.add(hour);
         }
 
         orderTime.addAll(orderEntity.orderTime);
@@ -432,15 +432,15 @@ public class TimePickDialogUtil {
         // Clears the previous selection before a new one is made: selected slots (3) go back to 0,
         // and on the order's own day slots holding its hours (1 matching orderTime) are freed too,
         // so the order can move onto or across its current hours.
-        for (HourEntity temp : hourEntityList) {
-            if (temp.state == HourEntity.STATE_SELECTED) {
-                temp.state = HourEntity.STATE_FREE;
+        for (HourEntity hourEntity : hourEntityList) {
+            if (hourEntity.state == HourEntity.STATE_SELECTED) {
+                hourEntity.state = HourEntity.STATE_FREE;
             }
 
-            if (temp.state == HourEntity.STATE_BUSY && !CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
+            if (hourEntity.state == HourEntity.STATE_BUSY && !CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
                 for (Integer seletedTime : orderTime) {
-                    if (temp.hour == seletedTime) {
-                        temp.state = HourEntity.STATE_FREE;
+                    if (hourEntity.hour == seletedTime) {
+                        hourEntity.state = HourEntity.STATE_FREE;
                     }
                 }
             }
