@@ -148,16 +148,16 @@ public class OrderAdapter extends LibraryBaseAdapter {
                 // The button is made visible here because the package branch can hide it on this
                 // same view.
                 adapter_order_obligation_go_payment.setVisibility(View.VISIBLE);
-                View view1 = View.inflate(context, R.layout.common_order_list, null);
-                TextView adapter_order_states_text = (TextView) view1.findViewById(R.id.adapter_order_states_text);
-                final LinearLayout adapter_order_pay_state = (LinearLayout) view1.findViewById(R.id.adapter_order_pay_state);
-                TextView adapter_order_obligation_project = (TextView) view1.findViewById(R.id.adapter_order_obligation_project);
-                TextView adapter_order_obligation_time = (TextView) view1.findViewById(R.id.adapter_order_obligation_time);
-                TextView adapter_order_obligation_price = (TextView) view1.findViewById(R.id.adapter_order_obligation_price);
-                final ImageView adapter_order_obligation_project_image = (ImageView) view1.findViewById(R.id.adapter_order_obligation_project_image);
+                View productRow = View.inflate(context, R.layout.common_order_list, null);
+                TextView adapter_order_states_text = (TextView) productRow.findViewById(R.id.adapter_order_states_text);
+                final LinearLayout adapter_order_pay_state = (LinearLayout) productRow.findViewById(R.id.adapter_order_pay_state);
+                TextView adapter_order_obligation_project = (TextView) productRow.findViewById(R.id.adapter_order_obligation_project);
+                TextView adapter_order_obligation_time = (TextView) productRow.findViewById(R.id.adapter_order_obligation_time);
+                TextView adapter_order_obligation_price = (TextView) productRow.findViewById(R.id.adapter_order_obligation_price);
+                final ImageView adapter_order_obligation_project_image = (ImageView) productRow.findViewById(R.id.adapter_order_obligation_project_image);
 
                 // Scales the inflated row to the screen width before it is filled and attached.
-                RelayoutViewTool.relayoutViewWithScale(view1, Salon.screenWidthScale);
+                RelayoutViewTool.relayoutViewWithScale(productRow, Salon.screenWidthScale);
                 adapter_order_obligation_project.setText(orderEntity.product.name);
                 // Asks for a 100 by 100 image, with the default drawable shown until it loads.
                 ImageLoading.getInstance().downLoadImage(adapter_order_obligation_project_image, SalonLoading.getImageUrl(orderEntity.product.img, 100, 100), R.drawable.default_page_img, 300);
@@ -252,24 +252,24 @@ public class OrderAdapter extends LibraryBaseAdapter {
                         }
                     }
                 });
-                adapter_order_add_project_list.addView(view1);
+                adapter_order_add_project_list.addView(productRow);
                 break;
             }
             // A package order shows one row listing all its items. The image is disabled, so
             // package rows take no project clicks.
             case Items: { //2 套餐
-                View view = View.inflate(context, R.layout.common_order_list, null);
-                TextView adapter_order_states_text1 = (TextView) view.findViewById(R.id.adapter_order_states_text);
-                LinearLayout adapter_order_pay_state1 = (LinearLayout) view.findViewById(R.id.adapter_order_pay_state);
-                TextView adapter_order_obligation_project = (TextView) view.findViewById(R.id.adapter_order_obligation_project);
-                TextView adapter_order_obligation_time = (TextView) view.findViewById(R.id.adapter_order_obligation_time);
-                TextView adapter_order_obligation_price = (TextView) view.findViewById(R.id.adapter_order_obligation_price);
-                ImageView adapter_order_obligation_project_image = (ImageView) view.findViewById(R.id.adapter_order_obligation_project_image);
-                RelayoutViewTool.relayoutViewWithScale(view, Salon.screenWidthScale);
+                View packageRow = View.inflate(context, R.layout.common_order_list, null);
+                TextView adapter_order_states_text1 = (TextView) packageRow.findViewById(R.id.adapter_order_states_text);
+                LinearLayout adapter_order_pay_state1 = (LinearLayout) packageRow.findViewById(R.id.adapter_order_pay_state);
+                TextView adapter_order_obligation_project = (TextView) packageRow.findViewById(R.id.adapter_order_obligation_project);
+                TextView adapter_order_obligation_time = (TextView) packageRow.findViewById(R.id.adapter_order_obligation_time);
+                TextView adapter_order_obligation_price = (TextView) packageRow.findViewById(R.id.adapter_order_obligation_price);
+                ImageView adapter_order_obligation_project_image = (ImageView) packageRow.findViewById(R.id.adapter_order_obligation_project_image);
+                RelayoutViewTool.relayoutViewWithScale(packageRow, Salon.screenWidthScale);
                 adapter_order_obligation_project_image.setEnabled(false);
                 adapter_order_obligation_price.setText("￥" + orderEntity.price);
                 adapter_order_obligation_time.setText(DateUtils.getDateStr(orderEntity.orderDay, DateUtils.FORMATOR_YMD_1) + " " + orderEntity.orderTime.get(0)+":00");
-                adapter_order_add_project_list.addView(view);
+                adapter_order_add_project_list.addView(packageRow);
                 String items_name = "";
                 // The names are joined with " , ", so items "Cut" and "Wash" give "Cut , Wash".
                 // The label is rewritten on every pass, and the image request is reissued each
@@ -372,17 +372,17 @@ public class OrderAdapter extends LibraryBaseAdapter {
             // adapter_order_add_project_list.
             adapter_order_obligation_attach_project.removeAllViews();
             for (int i = 0; i < orderEntity.additionalOrders.size(); i++) {
-                View view2 = View.inflate(context, R.layout.common_order_list, null);
-                final TextView adapter_order_confirm_add_project = (TextView) view2.findViewById(R.id.adapter_order_confirm_add_project);
-                final LinearLayout adapter_order_pay_state1 = (LinearLayout) view2.findViewById(R.id.adapter_order_pay_state);
-                TextView adapter_order_states_text = (TextView) view2.findViewById(R.id.adapter_order_states_text);
+                View additionalRow = View.inflate(context, R.layout.common_order_list, null);
+                final TextView adapter_order_confirm_add_project = (TextView) additionalRow.findViewById(R.id.adapter_order_confirm_add_project);
+                final LinearLayout adapter_order_pay_state1 = (LinearLayout) additionalRow.findViewById(R.id.adapter_order_pay_state);
+                TextView adapter_order_states_text = (TextView) additionalRow.findViewById(R.id.adapter_order_states_text);
 
-                TextView adapter_order_obligation_project = (TextView) view2.findViewById(R.id.adapter_order_obligation_project);
-                TextView adapter_order_obligation_time = (TextView) view2.findViewById(R.id.adapter_order_obligation_time);
-                TextView adapter_order_obligation_price = (TextView) view2.findViewById(R.id.adapter_order_obligation_price);
-                ImageView adapter_order_obligation_project_image = (ImageView) view2.findViewById(R.id.adapter_order_obligation_project_image);
+                TextView adapter_order_obligation_project = (TextView) additionalRow.findViewById(R.id.adapter_order_obligation_project);
+                TextView adapter_order_obligation_time = (TextView) additionalRow.findViewById(R.id.adapter_order_obligation_time);
+                TextView adapter_order_obligation_price = (TextView) additionalRow.findViewById(R.id.adapter_order_obligation_price);
+                ImageView adapter_order_obligation_project_image = (ImageView) additionalRow.findViewById(R.id.adapter_order_obligation_project_image);
 
-                RelayoutViewTool.relayoutViewWithScale(view2, Salon.screenWidthScale);
+                RelayoutViewTool.relayoutViewWithScale(additionalRow, Salon.screenWidthScale);
                 adapter_order_obligation_time.setText(DateUtils.getDateStr(orderEntity.additionalOrders.get(i).orderDay, DateUtils.FORMATOR_YMD_1) + " " + orderEntity.additionalOrders.get(i).orderTime.get(0)+":00");
                 adapter_order_obligation_price.setText("￥" + orderEntity.additionalOrders.get(i).price);
                 // Running total, rewritten after each order, so prices 30 and 50 leave "￥80". An
@@ -421,7 +421,7 @@ public class OrderAdapter extends LibraryBaseAdapter {
                 }
 
                 String items_name = "";
-                adapter_order_add_project_list.addView(view2);
+                adapter_order_add_project_list.addView(additionalRow);
                 // The tag is the index into this order's additionalOrders. The handler uses the
                 // captured orderEntity, not the adapter list.
                 adapter_order_confirm_add_project.setTag(i);
