@@ -95,9 +95,9 @@ public class OrderAdapter extends LibraryBaseAdapter {
     /**
      * The evaluationStatus, productType and tab type values that initData switches on.
      */
-    private static final int EvaluationStatu_no=0;
-    private static final int EvaluationStatu=1;
-    private static final int Project_2=1;
+    private static final int NotEvaluated=0;
+    private static final int Evaluated=1;
+    private static final int Product=1;
     private static final int OrderObligation=0;
     private static final int OrderPayment=1;
     private static final int Items=2;
@@ -127,10 +127,10 @@ public class OrderAdapter extends LibraryBaseAdapter {
         adapter_order_obligation_bottom.setTag(position);
         //如果评论过则 隐藏
         switch (orderEntity.evaluationStatus) {
-            case EvaluationStatu_no:// 0 显示
+            case NotEvaluated:// 0 显示
                 adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                 break;
-            case EvaluationStatu:  //1 不显示
+            case Evaluated:  //1 不显示
                 adapter_order_obligation_bottom.setVisibility(View.GONE);
 
                 break;
@@ -142,7 +142,7 @@ public class OrderAdapter extends LibraryBaseAdapter {
         // A productType other than 1 or 2 adds no main row. The bottom and payment-state views
         // then keep their earlier settings.
         switch (orderEntity.productType) {
-            case Project_2: { //1 单型项目
+            case Product: { //1 单型项目
                 adapter_order_obligation_payment_state.setVisibility(View.VISIBLE);
                 adapter_order_obligation_go_payment.setVisibility(View.VISIBLE);
                 // The button is made visible here because the package branch can hide it on this
