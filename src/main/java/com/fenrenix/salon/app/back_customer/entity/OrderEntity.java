@@ -149,19 +149,19 @@ public class OrderEntity implements Serializable {
 
         String paymentStatusString = null;
         switch (paymentStatus) {
-            case 1:
+            case ARREARAGE:
                 paymentStatusString = "未付款";
                 break;
-            case 2:
+            case PAYMENT:
                 paymentStatusString = "已支付";
                 break;
-            case 3:
+            case REFUND:
                 paymentStatusString = "退款中";
                 break;
-            case 4:
+            case REFUND_COMPLETED:
                 paymentStatusString = "退款已完成";
                 break;
-            case 5:
+            case ADDITIONAL_PAYMENT:
                 paymentStatusString = "附加项目为付款";
                 break;
         }
@@ -178,12 +178,12 @@ public class OrderEntity implements Serializable {
         String evaluationString = null;
 
         switch (paymentStatus) {
-            case 1:
+            case ARREARAGE:
                 evaluationString = "等待支付";
                 orderDetailEvaluation.setTextColor(Color.parseColor("#ff7286"));
                 orderEvaluation.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case PAYMENT:
                 switch (evaluation) {
                     case 0:
                         evaluationString = "等待评价";
@@ -197,17 +197,17 @@ public class OrderEntity implements Serializable {
                         break;
                 }
                 break;
-            case 3:
+            case REFUND:
                 evaluationString = "退款中";
                 orderDetailEvaluation.setTextColor(Color.parseColor("#ff7286"));
                 orderEvaluation.setVisibility(View.GONE);
                 break;
-            case 4:
+            case REFUND_COMPLETED:
                 evaluationString = "退款已完成";
                 orderDetailEvaluation.setTextColor(Color.parseColor("#ff7286"));
                 orderEvaluation.setVisibility(View.GONE);
                 break;
-            case 5:
+            case ADDITIONAL_PAYMENT:
                 evaluationString = "附加项目为付款";
                 orderDetailEvaluation.setTextColor(Color.parseColor("#525252"));
                 orderEvaluation.setVisibility(View.VISIBLE);

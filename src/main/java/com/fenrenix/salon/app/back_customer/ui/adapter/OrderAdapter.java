@@ -173,8 +173,8 @@ public class OrderAdapter extends LibraryBaseAdapter {
                         // paid layout (apply plus review), and 3 and 4 hide the action bar. Any
                         // other status changes nothing.
                         switch (orderEntity.paymentStatus) {
-                            case 1:// 1，待付款
-                            case 5:
+                            case OrderEntity.ARREARAGE:// 1，待付款
+                            case OrderEntity.ADDITIONAL_PAYMENT:
                                 adapter_order_pay_state.setVisibility(View.GONE);
                                 adapter_order_pay_state.setSelected(false);
                                 adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class OrderAdapter extends LibraryBaseAdapter {
                                 adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_cancel_order);
                                 adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_payment);
                                 break;
-                            case 2:// 2，已付款
+                            case OrderEntity.PAYMENT:// 2，已付款
                                 adapter_order_pay_state.setVisibility(View.VISIBLE);
                                 adapter_order_pay_state.setSelected(true);
                                 adapter_order_states_text.setText("已支付");
@@ -195,8 +195,8 @@ public class OrderAdapter extends LibraryBaseAdapter {
                                 adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_assess);
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                 break;
-                            case 3:// 3，退款中
-                            case 4:// 4，退款完成
+                            case OrderEntity.REFUND:// 3，退款中
+                            case OrderEntity.REFUND_COMPLETED:// 4，退款完成
                                 // In the refund cases the bar is hidden after getEvaluation runs,
                                 // so the bar stays hidden whatever the call did to it.
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
@@ -211,29 +211,29 @@ public class OrderAdapter extends LibraryBaseAdapter {
                         // On the payment tab the status chip is always shown, and it is marked
                         // selected only for status 2 (paid).
                         adapter_order_pay_state.setVisibility(View.VISIBLE);
-                        if (orderEntity.paymentStatus == 2) {
+                        if (orderEntity.paymentStatus == OrderEntity.PAYMENT) {
                             adapter_order_pay_state.setSelected(true);
                         } else {
                             adapter_order_pay_state.setSelected(false);
                         }
                         adapter_order_states_text.setText(OrderEntity.getPaymentStatus(orderEntity.paymentStatus));
                         switch (orderEntity.paymentStatus) {
-                            case 1:
-                            case 5:
+                            case OrderEntity.ARREARAGE:
+                            case OrderEntity.ADDITIONAL_PAYMENT:
                                 adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
 
                                 adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_cancel_order);
                                 adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_payment);
                                 break;
-                            case 2:
+                            case OrderEntity.PAYMENT:
                                 adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                                 adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_apply_order);
                                 adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_assess);
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                 break;
-                            case 3:// 3，退款中
-                            case 4:// 4，退款完成
+                            case OrderEntity.REFUND:// 3，退款中
+                            case OrderEntity.REFUND_COMPLETED:// 4，退款完成
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                 adapter_order_obligation_bottom.setVisibility(View.GONE);
                                 break;
@@ -289,8 +289,8 @@ public class OrderAdapter extends LibraryBaseAdapter {
                     switch (type) {
                         case OrderObligation:
                             switch (orderEntity.paymentStatus) {
-                                case 1:// 1，待付款
-                                case 5:
+                                case OrderEntity.ARREARAGE:// 1，待付款
+                                case OrderEntity.ADDITIONAL_PAYMENT:
                                     adapter_order_obligation_payment_state.setVisibility(View.VISIBLE);
                                     adapter_order_obligation_go_payment.setVisibility(View.VISIBLE);
                                     adapter_order_pay_state1.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class OrderAdapter extends LibraryBaseAdapter {
                                     adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_cancel_order);
                                     adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_payment);
                                     break;
-                                case 2:// 2，已付款
+                                case OrderEntity.PAYMENT:// 2，已付款
                                     adapter_order_pay_state1.setVisibility(View.VISIBLE);
                                     adapter_order_pay_state1.setSelected(true);
                                     adapter_order_states_text1.setText("已支付");
@@ -313,8 +313,8 @@ public class OrderAdapter extends LibraryBaseAdapter {
                                     adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_assess);
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     break;
-                                case 3:// 3，退款中
-                                case 4:// 4，退款完成
+                                case OrderEntity.REFUND:// 3，退款中
+                                case OrderEntity.REFUND_COMPLETED:// 4，退款完成
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     adapter_order_obligation_bottom.setVisibility(View.GONE);
                                     break;
@@ -337,21 +337,21 @@ public class OrderAdapter extends LibraryBaseAdapter {
 
                             adapter_order_states_text1.setText(OrderEntity.getPaymentStatus(orderEntity.paymentStatus));
                             switch (orderEntity.paymentStatus) {
-                                case 1:
-                                case 5:
+                                case OrderEntity.ARREARAGE:
+                                case OrderEntity.ADDITIONAL_PAYMENT:
                                     adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_cancel_order);
                                     adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_payment);
                                     break;
-                                case 2:
+                                case OrderEntity.PAYMENT:
                                     adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                                     adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_apply_order);
                                     adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_assess);
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     break;
-                                case 3:// 3，退款中
-                                case 4:
+                                case OrderEntity.REFUND:// 3，退款中
+                                case OrderEntity.REFUND_COMPLETED:
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     adapter_order_obligation_bottom.setVisibility(View.GONE);
                                     break;
@@ -394,26 +394,26 @@ public class OrderAdapter extends LibraryBaseAdapter {
                 // Status 1 shows the confirm button, which pays for this add-on. Statuses 2 to 5
                 // hide it and show a status chip instead. Other values leave both as inflated.
                 switch (orderEntity.additionalOrders.get(i).paymentStatus) {
-                    case 1:
+                    case OrderEntity.ARREARAGE:
                         adapter_order_confirm_add_project.setVisibility(View.VISIBLE);
                         adapter_order_pay_state1.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case OrderEntity.PAYMENT:
                         adapter_order_confirm_add_project.setVisibility(View.GONE);
                         adapter_order_pay_state1.setVisibility(View.VISIBLE);
                         adapter_order_states_text.setText("已支付");
                         break;
-                    case 3:
+                    case OrderEntity.REFUND:
                         adapter_order_confirm_add_project.setVisibility(View.GONE);
                         adapter_order_pay_state1.setVisibility(View.VISIBLE);
                         adapter_order_states_text.setText("退款中");
                         break;
-                    case 4:
+                    case OrderEntity.REFUND_COMPLETED:
                         adapter_order_confirm_add_project.setVisibility(View.GONE);
                         adapter_order_pay_state1.setVisibility(View.VISIBLE);
                         adapter_order_states_text.setText("退款已完成");
                         break;
-                    case 5:
+                    case OrderEntity.ADDITIONAL_PAYMENT:
                         adapter_order_confirm_add_project.setVisibility(View.GONE);
                         adapter_order_pay_state1.setVisibility(View.VISIBLE);
                         adapter_order_states_text.setText("附加项目为付款");
