@@ -26,7 +26,6 @@ public class CustomerLikeEntity  implements Serializable{
     public static CustomerLikeEntity getObjectData(String data){
         Gson gson=new Gson();
         Type type=new TypeToken<CustomerLikeEntity>(){}.getType();
-        CustomerLikeEntity customerLikeEntity=gson.fromJson(data,type);
-        return customerLikeEntity;
+        return gson.fromJson(data,type);
     }
 }

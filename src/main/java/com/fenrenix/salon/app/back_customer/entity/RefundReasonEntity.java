@@ -22,9 +22,7 @@ public class RefundReasonEntity {
             Type type = new TypeToken<List<RefundReasonEntity>>() {
             }.getType();
 
-            List<RefundReasonEntity> refundReasonEntities = gson.fromJson(content, type);
-
-            return refundReasonEntities;
+            return gson.fromJson(content, type);
         }
 
 }

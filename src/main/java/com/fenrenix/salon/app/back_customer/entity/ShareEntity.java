@@ -24,7 +24,6 @@ public class ShareEntity {
      * Fixed sample values with an empty image address.
      */
     public static ShareEntity getTestData() {
-        ShareEntity shareEntity = new ShareEntity("分享标题", "分享内容", "", 1, "http://www.baidu.com");
-        return shareEntity;
+        return new ShareEntity("分享标题", "分享内容", "", 1, "http://www.baidu.com");
     }
 }

@@ -241,8 +241,7 @@ public class WorkTimeDialogUtil {
 		
 		calendar.roll(Calendar.DATE, -1);
 		
-		int maxDate = calendar.get(Calendar.DATE);
-		return maxDate;
+		return calendar.get(Calendar.DATE);
 	}
 	
 	/**

@@ -73,8 +73,7 @@ public class BannerAdapter extends LibraryBaseAdapter {
         // stays blank.
         if (data.size() == 0) return;
 
-        int i2 = i % data.size();
-        BannerEntity entity = data.get(i2);
+        BannerEntity entity = data.get(i % data.size());
 
         ImageView img_banner = (ImageView) view;
 
