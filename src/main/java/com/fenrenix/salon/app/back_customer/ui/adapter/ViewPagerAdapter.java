@@ -48,8 +48,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 
@@ -77,8 +77,6 @@ public class ViewPagerAdapter extends PagerAdapter {
         final ImageView item_picture_img = (ImageView) view.findViewById(R.id.item_picture_img);
         final ProgressBar progress_bar_item = (ProgressBar) view.findViewById(R.id.progress_bar_item);
 
-        int height = item_picture_img.getHeight();
-
         // Keeps the view for this position; a page recreated later overwrites the slot.
         imageViews[position] = item_picture_img;
 
@@ -89,10 +87,10 @@ public class ViewPagerAdapter extends PagerAdapter {
             progress_bar_item.setVisibility(View.VISIBLE);
             UrlImageViewHelper.setUrlDrawable(item_picture_img, url, R.drawable.translate_img, 640, new UrlImageViewCallback() {
                 @Override
-                public void onLoaded(ImageView imageView, Bitmap _bitmap, String s, boolean b) {
+                public void onLoaded(ImageView imageView, Bitmap loadedBitmap, String loadedUrl, boolean loadedFromCache) {
                     progress_bar_item.setVisibility(View.GONE);
-                    imageView.setImageBitmap(_bitmap);
-                    show(imageView, _bitmap);
+                    imageView.setImageBitmap(loadedBitmap);
+                    show(imageView, loadedBitmap);
                 }
             });
         } else {
@@ -139,18 +137,18 @@ public class ViewPagerAdapter extends PagerAdapter {
 
             float scale = 1;
 
-            float w = wWidth - btWidth;
-            float y = wHeight - btHeight;
+            float spareWidth = wWidth - btWidth;
+            float spareHeight = wHeight - btHeight;
 
             // Bitmap larger than the screen both ways: e.g. screen 1080x1920 and bitmap 2160x2400
             // give 1080/2160 = 0.5 and 1920/2400 = 0.8, and the smaller, 0.5, fits both ways.
-            if (w < 0 && y < 0) {
+            if (spareWidth < 0 && spareHeight < 0) {
                 if (wWidth / btWidth < wHeight / btHeight) {
                     scale = Math.abs(wWidth / btWidth);
                 } else {
                     scale = Math.abs(wHeight / btHeight);
                 }
-            } else if (w < y) {
+            } else if (spareWidth < spareHeight) {
                 scale = Math.abs(wWidth / btWidth);
             } else {
                 scale = Math.abs(wHeight / btHeight);
