@@ -63,23 +63,23 @@ public class AddressAdapter extends LibraryBaseAdapter {
         TextView tv_shop_address = (TextView) view.findViewById(R.id.tv_shop_address);
 
         // The position must be below getCount, or get throws.
-        ShopEntity addresEntity = list.get(i);
+        ShopEntity shopEntity = list.get(i);
 
 
         // 上半部分数据
-        if (!CheckUtil.isEmpty(addresEntity.name)) {
-            if (!CheckUtil.isEmpty(addresEntity.intro)) {
+        if (!CheckUtil.isEmpty(shopEntity.name)) {
+            if (!CheckUtil.isEmpty(shopEntity.intro)) {
                 // The name is shown with the intro in parentheses; with name "A" and intro "B" the
                 // row reads "A(B)".
-                tv_shop_name.setText(addresEntity.name+"("+addresEntity.intro+")");
+                tv_shop_name.setText(shopEntity.name+"("+shopEntity.intro+")");
             } else {
-                tv_shop_name.setText(addresEntity.name);
+                tv_shop_name.setText(shopEntity.name);
             }
         }
 
         // The location must not be null, since only the address inside it is checked.
-        if (!CheckUtil.isEmpty(addresEntity.location.address)) {
-            tv_shop_address.setText(addresEntity.location.address);
+        if (!CheckUtil.isEmpty(shopEntity.location.address)) {
+            tv_shop_address.setText(shopEntity.location.address);
         }
 
 
