@@ -27,45 +27,45 @@ public class ShopEntity implements Serializable {
 
         // x为经度，y为纬度
         public String getDistance(double x, double y){
-            String diatances = "";
+            String distanceText = "";
             // If either stored coordinate is empty the result is the location-failed label and no
             // parsing is attempted.
             if(CheckUtil.isEmpty(PreferencesUtil.getPreferences("Location_Latitude", ""))
                     || CheckUtil.isEmpty(PreferencesUtil.getPreferences("Location_Longitude", ""))){
-                diatances = "<font color='#525252'>定位失败</font>";
+                distanceText = "<font color='#525252'>定位失败</font>";
             }else{
                 double lat =  Double.parseDouble(PreferencesUtil.getPreferences("Location_Latitude","")+"");
                 double lon =  Double.parseDouble(PreferencesUtil.getPreferences("Location_Longitude","")+"");
                 // Argument order is shop latitude, shop longitude, user latitude, user longitude.
-                double lat_d = DistanceUtil.getDistance(y,x,lat,lon);
+                double metres = DistanceUtil.getDistance(y,x,lat,lon);
 
-                if(!CheckUtil.isEmpty(lat_d)){
-                    String lat_da = (long) lat_d + "";
+                if(!CheckUtil.isEmpty(metres)){
+                    String metresText = (long) metres + "";
                     // Only the integer part before the decimal point is used, so 1234.9 becomes
                     // 1234 with no rounding.
-                    String name[] = lat_da.split("\\.");
+                    String parts[] = metresText.split("\\.");
 
-                    if(Integer.parseInt(name[0])>=1000){
+                    if(Integer.parseInt(parts[0])>=1000){
 
                         // Integer division truncates, e.g. 2599 metres shows as 2km.
-                        int dis = Integer.parseInt(name[0])/1000;
+                        int dis = Integer.parseInt(parts[0])/1000;
 
                         // Four or more digits of kilometres, that is 1000km and up, shows the
                         // too-far label instead of a number.
                         if((dis+"").length()>3){
-                            diatances = "<font color='#525252'>距离太远</font>";
+                            distanceText = "<font color='#525252'>距离太远</font>";
                         }else{
-                            diatances = "<font color='#525252'>距您</font><font color='#ff7286'>" + dis + "km</font>";
+                            distanceText = "<font color='#525252'>距您</font><font color='#ff7286'>" + dis + "km</font>";
                         }
                     }else{
-                        diatances = "<font color='#525252'>距您</font><font color='#ff7286'>" + name[0] + "m</font>";
+                        distanceText = "<font color='#525252'>距您</font><font color='#ff7286'>" + parts[0] + "m</font>";
                     }
 
                 }else{
-                    diatances = "<font color='#525252'>暂无数据</font>";
+                    distanceText = "<font color='#525252'>暂无数据</font>";
                 }
             }
-            return diatances;
+            return distanceText;
         }
     }
 
@@ -83,17 +83,17 @@ public class ShopEntity implements Serializable {
      */
     public static List<ShopEntity> getShopList(String result) {
 
-        List<ShopEntity> stylist = new ArrayList<ShopEntity>();
+        List<ShopEntity> shopList = new ArrayList<ShopEntity>();
 
         try {
             Gson gson = new Gson();
             // A JSON null input yields null here rather than the empty list.
-            stylist = gson.fromJson(result, new TypeToken<List<ShopEntity>>() {
+            shopList = gson.fromJson(result, new TypeToken<List<ShopEntity>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return stylist;
+        return shopList;
     }
 }
