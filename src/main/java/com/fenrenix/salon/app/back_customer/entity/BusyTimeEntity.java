@@ -53,8 +53,8 @@ public class BusyTimeEntity implements Serializable {
                             }
                         }
                         for (int k = 0; k < busyTimeEntity.restTime.size(); k++) {
-                            int restDay = busyTimeEntity.restTime.get(k);
-                            if (hourEntity.hour == restDay) {
+                            int restHour = busyTimeEntity.restTime.get(k);
+                            if (hourEntity.hour == restHour) {
                                 hourEntity.state = HourEntity.STATE_REST;
                             }
                         }
