@@ -24,17 +24,17 @@ public class HairdresserCalendarEntity {
      * Unlike the other parsers there is no try/catch here, so malformed JSON throws out of this
      * method. Empty input gives an empty list.
      */
-    public static List<HairdresserCalendarEntity> getHairdresserCalendarEntityList(String conent) {
+    public static List<HairdresserCalendarEntity> getHairdresserCalendarEntityList(String content) {
 
         List<HairdresserCalendarEntity> hairdresserCalendarEntityList = new ArrayList<>();
 
-        if (!CheckUtil.isEmpty(conent)) {
+        if (!CheckUtil.isEmpty(content)) {
 
             Gson gson = new Gson();
 
             Type type = new TypeToken<List<HairdresserCalendarEntity>>() {
             }.getType();
-            hairdresserCalendarEntityList = gson.fromJson(conent, type);
+            hairdresserCalendarEntityList = gson.fromJson(content, type);
         }
 
         return hairdresserCalendarEntityList;
