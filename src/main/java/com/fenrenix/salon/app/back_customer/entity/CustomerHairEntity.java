@@ -25,10 +25,9 @@ public class CustomerHairEntity  implements Serializable{
     }
 
     /**
-     * Despite the name, parses a JSON array; a parse error returns an empty list, while null input
-     * can give null.
+     * Parses a JSON array; a parse error returns an empty list, while null input can give null.
      */
-    public static List<CustomerHairEntity> getObjectData(String jsonStr){
+    public static List<CustomerHairEntity> getListData(String jsonStr){
         Gson gson;
         List<CustomerHairEntity> customerHairEntities=new ArrayList<CustomerHairEntity>();
         try{
