@@ -25,9 +25,9 @@ public class HairdresserDetailWorksAdapter extends LibraryBaseAdapter {
     private List<WorksEntity> data = new ArrayList<>();
     private WorksAdapterListener worksAdapterListener;
 
-    public HairdresserDetailWorksAdapter(Context context, WorksAdapterListener mycollectionAdapterListener) {
+    public HairdresserDetailWorksAdapter(Context context, WorksAdapterListener worksAdapterListener) {
         this.context = context;
-        this.worksAdapterListener = mycollectionAdapterListener;
+        this.worksAdapterListener = worksAdapterListener;
     }
 
     /**
