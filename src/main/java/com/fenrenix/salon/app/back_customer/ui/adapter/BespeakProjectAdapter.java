@@ -106,10 +106,10 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
         final TextView adapter_bespeak_project_txt = (TextView) view.findViewById(R.id.adapter_bespeak_project_txt);
         final ImageView adapter_bespeak_project_img = (ImageView) view.findViewById(R.id.adapter_bespeak_project_img);
         final LinearLayout act_project_total = (LinearLayout) view.findViewById(R.id.act_project_total);
-        final LinearLayout act_project_text = (LinearLayout) view.findViewById(R.id.act_project_recently);
+        final LinearLayout act_project_recently = (LinearLayout) view.findViewById(R.id.act_project_recently);
         // Both sections are hidden on every bind, so none of this row type shows them.
         act_project_total.setVisibility(View.GONE);
-        act_project_text.setVisibility(View.GONE);
+        act_project_recently.setVisibility(View.GONE);
 
 
         final BespeakProjectEntity bespeakProjectEntity = getItem(i);
