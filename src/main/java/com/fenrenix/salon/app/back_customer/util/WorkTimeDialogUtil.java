@@ -247,10 +247,10 @@ public class WorkTimeDialogUtil {
 	/**
 	 * 根据年 月 日  得到星期几
 	 * 
-	 * @param DateStr
+	 * @param dateStr
 	 * @return
 	 */
-	public String getWeekDay(String DateStr) {
+	public String getWeekDay(String dateStr) {
 		
 		
 		SimpleDateFormat formatYMD = new SimpleDateFormat("yyyy-MM-dd");
@@ -258,7 +258,7 @@ public class WorkTimeDialogUtil {
 		java.util.Date d;
 		String weekDay = "";
 		try {
-			d = formatYMD.parse(DateStr);
+			d = formatYMD.parse(dateStr);
 			weekDay = formatD.format(d);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -339,7 +339,7 @@ public class WorkTimeDialogUtil {
 	}
 
 	public interface WorkTimeListener {
-		public void chlikOk(String data1, String data2, String data3);
+		public void chlikOk(String year, String month, String day);
 	}
 	
 	public interface WorkTimeCause {
