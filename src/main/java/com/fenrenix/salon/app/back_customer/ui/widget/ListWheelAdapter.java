@@ -21,7 +21,7 @@ public class ListWheelAdapter<T> implements WheelAdapter {
      * Used only when the array constructors were not called; getItem and getItemsCount check items
      * first.
      */
-    private List<String> twoStageList = new ArrayList<>();
+    private List<String> itemList = new ArrayList<>();
 
     // length
     private int length;
@@ -32,7 +32,7 @@ public class ListWheelAdapter<T> implements WheelAdapter {
      * @param length the max items length
      */
     public ListWheelAdapter(List<String> items, int length) {
-        this.twoStageList = items;
+        this.itemList = items;
         this.length = length;
     }
 
@@ -57,8 +57,8 @@ public class ListWheelAdapter<T> implements WheelAdapter {
     /**
      * Uses DEFAULT_LENGTH, so getMaximumLength returns -1.
      */
-    public ListWheelAdapter(List<String> twoStageList) {
-        this(twoStageList,DEFAULT_LENGTH);
+    public ListWheelAdapter(List<String> itemList) {
+        this(itemList,DEFAULT_LENGTH);
     }
 
 
@@ -71,8 +71,8 @@ public class ListWheelAdapter<T> implements WheelAdapter {
                 return items[index].toString();
             }
         } else {
-            if (index >= 0 && index < twoStageList.size()) {
-                return twoStageList.get(index);
+            if (index >= 0 && index < itemList.size()) {
+                return itemList.get(index);
             }
         }
         return null;
@@ -81,7 +81,7 @@ public class ListWheelAdapter<T> implements WheelAdapter {
     @Override
     public int getItemsCount() {
         // A list constructed as null makes this throw when items is also null.
-        return items != null ? items.length : twoStageList.size();
+        return items != null ? items.length : itemList.size();
     }
 
     @Override

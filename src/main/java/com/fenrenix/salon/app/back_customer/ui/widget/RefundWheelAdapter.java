@@ -23,7 +23,7 @@ public class RefundWheelAdapter<T> implements WheelAdapter {
      * Used only when the array constructors were not called; getItem and getItemsCount check items
      * first.
      */
-    private List<RefundReasonEntity> twoStageList = new ArrayList<>();
+    private List<RefundReasonEntity> itemList = new ArrayList<>();
 
     // length
     private int length;
@@ -34,7 +34,7 @@ public class RefundWheelAdapter<T> implements WheelAdapter {
      * @param length the max items length
      */
     public RefundWheelAdapter(List<RefundReasonEntity> items, int length) {
-        this.twoStageList = items;
+        this.itemList = items;
         this.length = length;
     }
 
@@ -59,8 +59,8 @@ public class RefundWheelAdapter<T> implements WheelAdapter {
     /**
      * Uses DEFAULT_LENGTH, so getMaximumLength returns -1.
      */
-    public RefundWheelAdapter(List<RefundReasonEntity> twoStageList) {
-        this(twoStageList,DEFAULT_LENGTH);
+    public RefundWheelAdapter(List<RefundReasonEntity> itemList) {
+        this(itemList,DEFAULT_LENGTH);
     }
 
 
@@ -72,10 +72,10 @@ public class RefundWheelAdapter<T> implements WheelAdapter {
                 return items[index].toString();
             }
         } else {
-            if (index >= 0 && index < twoStageList.size()) {
+            if (index >= 0 && index < itemList.size()) {
                 // Each reason is displayed by its msg field; a null msg is returned as null, the
                 // same as an out-of-range index.
-                return twoStageList.get(index).msg;
+                return itemList.get(index).msg;
             }
         }
         return null;
@@ -84,7 +84,7 @@ public class RefundWheelAdapter<T> implements WheelAdapter {
     @Override
     public int getItemsCount() {
         // A list constructed as null makes this throw when items is also null.
-        return items != null ? items.length : twoStageList.size();
+        return items != null ? items.length : itemList.size();
     }
 
     @Override
