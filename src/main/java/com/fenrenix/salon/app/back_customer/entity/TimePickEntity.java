@@ -38,7 +38,7 @@ public class TimePickEntity {
 		List<TimePickEntity> mList = new ArrayList<TimePickEntity>();
 		
 		//测试数据
-		String[] mymbusyHour = {"10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00",
+		String[] busyHours = {"10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00",
 				"17:00", "18:00", "19:00", "20:00", "21:00"};
 		
 		
@@ -82,12 +82,12 @@ public class TimePickEntity {
 			
 			if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8
 					|| month == 10 || month == 12) {
-				int moth_day = 31;
+				int month_days = 31;
 				if (j == c.get(Calendar.MONTH) + 1) {
 					
 					// Inclusive bound, so on the 30th of a 31-day month two entries result: the
 					// 30th and the 31st.
-					for (int i = 0; i <= moth_day - day; i++) {
+					for (int i = 0; i <= month_days - day; i++) {
 						TimePickEntity data = new TimePickEntity();
 						data.timeId = ++id;
 						data.whichDay = month + "月" + (day + i) + "日";
@@ -96,7 +96,7 @@ public class TimePickEntity {
 					
 				} else{
 					
-					for (int i = 0; i < moth_day; i++) {
+					for (int i = 0; i < month_days; i++) {
 						TimePickEntity data = new TimePickEntity();
 						data.timeId = ++id;
 						data.whichDay = month + "月" + (1 + i) + "日";
@@ -109,16 +109,16 @@ public class TimePickEntity {
 			} else {
 				
 				if (month == 2) {
-					int moth_day = isRunNianMonth ? 29 : 28;
+					int month_days = isRunNianMonth ? 29 : 28;
 					if (j == c.get(Calendar.MONTH) + 1) {
-						for (int i = 0; i <= moth_day - day; i++) {
+						for (int i = 0; i <= month_days - day; i++) {
 							TimePickEntity data = new TimePickEntity();
 							data.timeId = ++id;
 							data.whichDay = month + "月" + (day + i) + "日";
 							allData.add(data);
 						}
 					} else {
-						for (int i = 0; i < moth_day; i++) {
+						for (int i = 0; i < month_days; i++) {
 							TimePickEntity data = new TimePickEntity();
 							data.timeId = ++id;
 							data.whichDay = month + "月" + (1 + i) + "日";
@@ -127,16 +127,16 @@ public class TimePickEntity {
 					}
 					month++; // 如果月份变化了
 				} else {
-					int moth_day = 30;
+					int month_days = 30;
 					if (j == c.get(Calendar.MONTH) + 1) {
-						for (int i = 0; i <= moth_day - day; i++) {
+						for (int i = 0; i <= month_days - day; i++) {
 							TimePickEntity data = new TimePickEntity();
 							data.timeId = ++id;
 							data.whichDay = month + "月" + (day + i) + "日";
 							allData.add(data);
 						}
 					} else {
-						for (int i = 0; i < moth_day; i++) {
+						for (int i = 0; i < month_days; i++) {
 							TimePickEntity data = new TimePickEntity();
 							data.timeId = ++id;
 							data.whichDay = month + "月" + (1 + i) + "日";
@@ -161,32 +161,32 @@ public class TimePickEntity {
 	 * Converts a 1-based day of the year into {month, day of month}; result stays {0,0} if days
 	 * exceeds the year length.
 	 */
-	private static int[] getMoth(int days, boolean runNian){
-		int[] moth ={0,0};  //{month, day}
-		int moth_all = 0;
+	private static int[] getMonthDay(int days, boolean runNian){
+		int[] monthDay ={0,0};  //{month, day}
+		int days_total = 0;
 		int day = days;
 		for(int m=1; m<13; m++){
-			int moth_day ;
+			int month_days ;
 			if(m == 1 || m ==3 || m == 5 || m == 7 || m == 8 || m == 10 || m == 12){
-				moth_day = 31;
+				month_days = 31;
 			}else{
 				if(m==2 ){
-					moth_day = runNian ? 29:28;
+					month_days = runNian ? 29:28;
 				}else{
-					moth_day = 30;
+					month_days = 30;
 				}
 			}
-			moth_all += moth_day;
+			days_total += month_days;
 			// Stops in the first month whose running total reaches days, e.g. days 40 gives {2,
 			// 9}.
-			if((days-moth_all) <=0 ){
-				moth[0] =m ;
-				moth[1] =day ;
+			if((days-days_total) <=0 ){
+				monthDay[0] =m ;
+				monthDay[1] =day ;
 				break;
 			}else{
-				day =  days-moth_all;
+				day =  days-days_total;
 			}
 		}
-		return moth;
+		return monthDay;
 	}
 }
