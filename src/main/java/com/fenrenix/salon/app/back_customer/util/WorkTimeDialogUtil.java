@@ -126,8 +126,7 @@ public class WorkTimeDialogUtil {
 		
 		List<String> days = new ArrayList<String>();
 		for (int i = 0; i < maxDaysByDate; i++) {
-			String str = (i + 1) + "日";
-			days.add(str);
+			days.add((i + 1) + "日");
 		}
 		dialog_day.setAdapter(new ListWheelAdapter<String>(days));
 		// Day wheel index is the day of month minus one, e.g. the 15th is item 14.
@@ -162,8 +161,7 @@ public class WorkTimeDialogUtil {
 				
 				List<String> days = new ArrayList<String>();
 				for (int i = 0; i < maxDaysByDate; i++) {
-					String str = (i + 1) + "日";
-					days.add(str);
+					days.add((i + 1) + "日");
 				}
 				dialog_day.setAdapter(new ListWheelAdapter<String>(days));
 				// After swapping in the new day list the day picked before stays, moved back to the
