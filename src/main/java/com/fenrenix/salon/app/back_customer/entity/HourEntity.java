@@ -36,8 +36,7 @@ public class HourEntity {
 
         List<HourEntity> hourEntityList = new ArrayList<>();
         for (int i = 10; i < 22; i++) {
-            HourEntity hourEntity = new HourEntity(i, HourEntity.STATE_FREE);
-            hourEntityList.add(hourEntity);
+            hourEntityList.add(new HourEntity(i, HourEntity.STATE_FREE));
         }
         return hourEntityList;
     }

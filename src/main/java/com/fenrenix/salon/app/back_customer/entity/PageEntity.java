@@ -23,8 +23,7 @@ public class PageEntity implements Serializable {
     public static List<PageEntity> getTestData() {
         List<PageEntity> list = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-            PageEntity pageEntity = new PageEntity("","2015-01-01 11:58");
-            list.add(pageEntity);
+            list.add(new PageEntity("","2015-01-01 11:58"));
         }
         return list;
     }
