@@ -37,12 +37,12 @@ public class AddressAdapter extends LibraryBaseAdapter {
     /**
      * 初始化数据
      * */
-    public void reSetData(List<ShopEntity> temp) {
+    public void reSetData(List<ShopEntity> newData) {
 
         // The list is cleared, then the entries are copied in, so callers keep their own list; a
         // null argument throws after the clear, leaving the adapter empty.
         list.clear();
-        list.addAll(temp);
+        list.addAll(newData);
         notifyDataSetChanged();
     }
 

@@ -31,9 +31,9 @@ public class CouponAdapter extends LibraryBaseAdapter {
      * The list is cleared, then filled, then the view is told to rebind; a null list throws after
      * the clear.
      */
-    public void setList(List<CouponEntity> temp) {
+    public void setList(List<CouponEntity> newData) {
         list.clear();
-        list.addAll(temp);
+        list.addAll(newData);
         notifyDataSetChanged();
     }
 

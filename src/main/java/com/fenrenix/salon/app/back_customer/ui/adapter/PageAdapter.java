@@ -33,12 +33,12 @@ public class PageAdapter extends LibraryBaseAdapter {
     }
 
     /**
-     * Copies the entries into the adapter's own list, so later changes to temp do not show until
+     * Copies the entries into the adapter's own list, so later changes to newData do not show until
      * this is called again.
      */
-    public void reSetData(List<CustomerHairEntity> temp) {
+    public void reSetData(List<CustomerHairEntity> newData) {
         list_page.clear();
-        list_page.addAll(temp);
+        list_page.addAll(newData);
         notifyDataSetChanged();
     }
 
