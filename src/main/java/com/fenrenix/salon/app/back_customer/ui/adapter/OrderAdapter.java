@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Binds one order card per entry. The card's layout depends on each order's productType and on the
- * list-wide type passed to resetDate (0 for the obligation tab, 1 for the payment tab).
+ * list-wide type passed to resetData (0 for the obligation tab, 1 for the payment tab).
  */
 public class OrderAdapter extends LibraryBaseAdapter {
 
@@ -46,7 +46,7 @@ public class OrderAdapter extends LibraryBaseAdapter {
      * later changes to orderList do not reach the adapter until the next call. An empty list
      * leaves the adapter with no rows.
      */
-    public void resetDate(List<OrderEntity> orderList, int type) {
+    public void resetData(List<OrderEntity> orderList, int type) {
         this.type = type;
         orderEntityList.clear();
         orderEntityList.addAll(orderList);
