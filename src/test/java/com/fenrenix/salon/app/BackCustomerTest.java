@@ -112,7 +112,7 @@ public class BackCustomerTest {
             saved.clear();
             saved.addAll(chosen);
         });
-        adapter.reaData(items);
+        adapter.resetData(items);
         // 预选的一项滚动时重画三次，仍只算一项：再选两项正好三项
         View first = bind(adapter, 0, null);
         bind(adapter, 0, first);
@@ -130,7 +130,7 @@ public class BackCustomerTest {
     @Test
     public void recycledProjectRowDropsTheMarkerOfTheRowBefore() throws Exception {
         BespeakProjectAdapter adapter = new BespeakProjectAdapter(ctx, null, (p, tag, chosen) -> { });
-        adapter.reaData(projects(2));
+        adapter.resetData(projects(2));
         View row = bind(adapter, 0, null);
         tap(row);
         assertEquals(View.VISIBLE, marker(row));

@@ -78,7 +78,7 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
     /**
      * 初始化数据
      */
-    public void reaData(List<BespeakProjectEntity> bespeakProjectEntities) {
+    public void resetData(List<BespeakProjectEntity> bespeakProjectEntities) {
 
         // Positions from the last data set are dropped, since they no longer point to the same
         // items.
