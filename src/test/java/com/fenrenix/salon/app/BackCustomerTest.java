@@ -145,7 +145,7 @@ public class BackCustomerTest {
         for (int i = 0; i < 3; i++) works.add(new WorksEntity());
         works.get(0).like = 7;
         HairdresserDetailWorksAdapter adapter = new HairdresserDetailWorksAdapter(ctx, new HairdresserDetailWorksAdapter.WorksAdapterListener() {
-            public void clickHaridresser(WorksEntity w) { }
+            public void clickHairdresser(WorksEntity w) { }
             public void clickImage(WorksEntity w) { }
             public void clickCollection(WorksEntity w) { }
         });

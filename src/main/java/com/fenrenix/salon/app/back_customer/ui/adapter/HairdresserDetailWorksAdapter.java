@@ -115,7 +115,7 @@ public class HairdresserDetailWorksAdapter extends LibraryBaseAdapter {
             public void onClick(View v) {
                 if (!CheckUtil.isEmpty(worksAdapterListener)) {
                     WorksEntity worksEntityother = (WorksEntity) item_works_llayout_hairdresser.getTag();
-                    worksAdapterListener.clickHaridresser(worksEntityother);
+                    worksAdapterListener.clickHairdresser(worksEntityother);
                 }
             }
         });
@@ -185,7 +185,7 @@ public class HairdresserDetailWorksAdapter extends LibraryBaseAdapter {
 
     public interface WorksAdapterListener {
 
-        void clickHaridresser(WorksEntity worksEntity);// 点击发型师
+        void clickHairdresser(WorksEntity worksEntity);// 点击发型师
 
         void clickImage(WorksEntity worksEntity);// 点击图片
 
