@@ -151,7 +151,7 @@ public class TimePickDialogUtil {
 
         act_timepickdialog_today_tv.setTag(0);
         act_timepickdialog_tomorrow_tv.setTag(1);
-        setClikListener(dialog, dialogListener);
+        setClickListener(dialog, dialogListener);
 
         if (!CheckUtil.isEmpty(timeEntityList)) {
             act_timepickdialog_nextday_ll.setClickable(true);
@@ -374,14 +374,14 @@ public class TimePickDialogUtil {
                 item_times_state_tv.setText(stateStr);
                 item_times_state_tv.setTextColor(mContext.getResources().getColor(colorResouce));
 
-                setOnClikListener(mContext, views[index % 4], item_times_clock_tv, item_times_state_tv, hourEntity, hourEntityList, i * 4 + index);
+                setSlotClickListener(mContext, views[index % 4], item_times_clock_tv, item_times_state_tv, hourEntity, hourEntityList, i * 4 + index);
             }
 
             act_timepickdialog_time_ll.addView(view);
         }
     }
 
-    private void setOnClikListener(final Activity mContext, final View v, final TextView clock, final TextView state, final HourEntity hourEntity, final List<HourEntity> hourEntityList, final int position) {
+    private void setSlotClickListener(final Activity mContext, final View v, final TextView clock, final TextView state, final HourEntity hourEntity, final List<HourEntity> hourEntityList, final int position) {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -491,7 +491,7 @@ public class TimePickDialogUtil {
     }
 
 
-    private void setClikListener(final Dialog dialog, final DialogListener dialogListener) {
+    private void setClickListener(final Dialog dialog, final DialogListener dialogListener) {
         act_timepickdialog_lastday_ll.setOnClickListener(new View.OnClickListener() {
 
             @Override
