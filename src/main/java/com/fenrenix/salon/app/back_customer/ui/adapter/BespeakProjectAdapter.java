@@ -55,13 +55,13 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
      *
      * @param context
      */
-    public BespeakProjectAdapter(Context context, List<BespeakProjectEntity> listSatate, BespeakProjectAdapter.BespeakProjectListener bespeakProjectListener) {
+    public BespeakProjectAdapter(Context context, List<BespeakProjectEntity> chosenList, BespeakProjectAdapter.BespeakProjectListener bespeakProjectListener) {
 
         //存储数据
         listSaveState.clear();
         // A null or empty list starts with nothing chosen and an empty set.
-        if (!CheckUtil.isEmpty(listSatate)) {
-            listSaveState.addAll(listSatate);
+        if (!CheckUtil.isEmpty(chosenList)) {
+            listSaveState.addAll(chosenList);
             //id存入set
             for (int i = 0; i < listSaveState.size(); i++) {
                 set.add(listSaveState.get(i).id);
