@@ -82,9 +82,9 @@ public class TimePickDialogUtil {
 
         // 三位及以上的时间值（如 1400）换算成小时
         if (!CheckUtil.isEmpty(orderEntity.orderTime) && orderEntity.orderTime.get(0).toString().length() >= 3) {
-            int itemp = orderEntity.orderTime.get(0) / 100;
+            int hour = orderEntity.orderTime.get(0) / 100;
             orderEntity.orderTime.clear();
-            orderEntity.orderTime.add(itemp);
+            orderEntity.orderTime.add(hour);
         }
 
         orderTime.addAll(orderEntity.orderTime);
@@ -135,10 +135,10 @@ public class TimePickDialogUtil {
         act_timepickdialog_lastday_ll = (LinearLayout) view.findViewById(R.id.act_timepickdialog_lastday_ll);
         act_timepickdialog_today_rl = (RelativeLayout) view.findViewById(R.id.act_timepickdialog_today_rl);
         act_timepickdialog_today_tv = (TextView) view.findViewById(R.id.act_timepickdialog_today_tv);
-        act_timepickdialog_today_v = (View) view.findViewById(R.id.act_timepickdialog_today_v);
+        act_timepickdialog_today_v = view.findViewById(R.id.act_timepickdialog_today_v);
         act_timepickdialog_tomorrow_rl = (RelativeLayout) view.findViewById(R.id.act_timepickdialog_tomorrow_rl);
         act_timepickdialog_tomorrow_tv = (TextView) view.findViewById(R.id.act_timepickdialog_tomorrow_tv);
-        act_timepickdialog_tomorrow_v = (View) view.findViewById(R.id.act_timepickdialog_tomorrow_v);
+        act_timepickdialog_tomorrow_v = view.findViewById(R.id.act_timepickdialog_tomorrow_v);
         act_timepickdialog_nextday_ll = (LinearLayout) view.findViewById(R.id.act_timepickdialog_nextday_ll);
         act_timepickdialog_time_ll = (LinearLayout) view.findViewById(R.id.act_timepickdialog_time_ll);
         act_timepickdialog_ensure_tv = (TextView) view.findViewById(R.id.act_timepickdialog_ensure_tv);
@@ -151,7 +151,7 @@ public class TimePickDialogUtil {
 
         act_timepickdialog_today_tv.setTag(0);
         act_timepickdialog_tomorrow_tv.setTag(1);
-        setClikListener(dialog, dialogListener);
+        setClickListener(dialog, dialogListener);
 
         if (!CheckUtil.isEmpty(timeEntityList)) {
             act_timepickdialog_nextday_ll.setClickable(true);
@@ -339,11 +339,11 @@ public class TimePickDialogUtil {
                 String stateStr = "可预约";
                 int colorResouce = 0;
                 switch (hourEntity.state) {
-                    case 0:// 可预约
+                    case HourEntity.STATE_FREE:// 可预约
                         stateStr = "可预约";
                         colorResouce = R.color.dialog_time_picker_font_xian;
                         break;
-                    case 1:// 已预约
+                    case HourEntity.STATE_BUSY:// 已预约
                         stateStr = "已预约";
                         colorResouce = R.color.dialog_time_picker_font_mang;
                         // Hours of the order being edited show as booked but highlighted as the
@@ -359,11 +359,11 @@ public class TimePickDialogUtil {
                             }
                         }
                         break;
-                    case 2:// 休息
+                    case HourEntity.STATE_REST:// 休息
                         stateStr = "休息";
                         colorResouce = R.color.dialog_time_picker_font_mang;
                         break;
-                    case 3:// 选择
+                    case HourEntity.STATE_SELECTED:// 选择
                         stateStr = "已选择";
                         colorResouce = R.color.white;
                         views[index % 4].setBackgroundResource(R.color.act_wd_txt_price_font);
@@ -374,14 +374,14 @@ public class TimePickDialogUtil {
                 item_times_state_tv.setText(stateStr);
                 item_times_state_tv.setTextColor(mContext.getResources().getColor(colorResouce));
 
-                setOnClikListener(mContext, views[index % 4], item_times_clock_tv, item_times_state_tv, hourEntity, hourEntityList, i * 4 + index);
+                setSlotClickListener(mContext, views[index % 4], item_times_clock_tv, item_times_state_tv, hourEntity, hourEntityList, i * 4 + index);
             }
 
             act_timepickdialog_time_ll.addView(view);
         }
     }
 
-    private void setOnClikListener(final Activity mContext, final View v, final TextView clock, final TextView state, final HourEntity hourEntity, final List<HourEntity> hourEntityList, final int position) {
+    private void setSlotClickListener(final Activity mContext, final View v, final TextView clock, final TextView state, final HourEntity hourEntity, final List<HourEntity> hourEntityList, final int position) {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -391,10 +391,10 @@ public class TimePickDialogUtil {
                 HourEntity hourEntity = hourEntityList.get(position);
                 if (!CheckUtil.isEmpty(hourEntity)) {
                     switch (hourEntity.state) {
-                        case 0:// 可预约
+                        case HourEntity.STATE_FREE:// 可预约
                             setOrderTime(hourEntityList, position);
                             break;
-                        case 3:// 已选
+                        case HourEntity.STATE_SELECTED:// 已选
                             setOrderTime(hourEntityList, position);
                             break;
                     }
@@ -432,15 +432,15 @@ public class TimePickDialogUtil {
         // Clears the previous selection before a new one is made: selected slots (3) go back to 0,
         // and on the order's own day slots holding its hours (1 matching orderTime) are freed too,
         // so the order can move onto or across its current hours.
-        for (HourEntity temp : hourEntityList) {
-            if (temp.state == 3) {
-                temp.state = 0;
+        for (HourEntity hourEntity : hourEntityList) {
+            if (hourEntity.state == HourEntity.STATE_SELECTED) {
+                hourEntity.state = HourEntity.STATE_FREE;
             }
 
-            if (temp.state == 1 && !CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
+            if (hourEntity.state == HourEntity.STATE_BUSY && !CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
                 for (Integer seletedTime : orderTime) {
-                    if (temp.hour == seletedTime) {
-                        temp.state = 0;
+                    if (hourEntity.hour == seletedTime) {
+                        hourEntity.state = HourEntity.STATE_FREE;
                     }
                 }
             }
@@ -465,7 +465,7 @@ public class TimePickDialogUtil {
                 for (int k = position, j = 0; k < hourEntityList.size() && j < serviceTime; k++, j++) {
                     HourEntity hourEntity = hourEntityList.get(k);
                     Lg.d("tg", "===calendar.k=====>" + k + ",====state====>" + hourEntity.state);
-                    if (hourEntity.state != 0) {
+                    if (hourEntity.state != HourEntity.STATE_FREE) {
                         isDuration = false;
                         break;
                     }
@@ -474,8 +474,8 @@ public class TimePickDialogUtil {
                 if (isDuration) {
                     for (int k = position, j = 0; k < hourEntityList.size() && j < serviceTime; k++, j++) {
                         HourEntity hourEntity = hourEntityList.get(k);
-                        if (hourEntity.state == 0) {
-                            hourEntity.state = 3;
+                        if (hourEntity.state == HourEntity.STATE_FREE) {
+                            hourEntity.state = HourEntity.STATE_SELECTED;
                             timeEntityList.get(presentId).selectedHourList.add(hourEntity);
                         }
                     }
@@ -491,7 +491,7 @@ public class TimePickDialogUtil {
     }
 
 
-    private void setClikListener(final Dialog dialog, final DialogListener dialogListener) {
+    private void setClickListener(final Dialog dialog, final DialogListener dialogListener) {
         act_timepickdialog_lastday_ll.setOnClickListener(new View.OnClickListener() {
 
             @Override

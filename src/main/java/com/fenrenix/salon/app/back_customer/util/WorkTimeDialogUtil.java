@@ -126,8 +126,7 @@ public class WorkTimeDialogUtil {
 		
 		List<String> days = new ArrayList<String>();
 		for (int i = 0; i < maxDaysByDate; i++) {
-			String str = (i + 1) + "日";
-			days.add(str);
+			days.add((i + 1) + "日");
 		}
 		dialog_day.setAdapter(new ListWheelAdapter<String>(days));
 		// Day wheel index is the day of month minus one, e.g. the 15th is item 14.
@@ -162,8 +161,7 @@ public class WorkTimeDialogUtil {
 				
 				List<String> days = new ArrayList<String>();
 				for (int i = 0; i < maxDaysByDate; i++) {
-					String str = (i + 1) + "日";
-					days.add(str);
+					days.add((i + 1) + "日");
 				}
 				dialog_day.setAdapter(new ListWheelAdapter<String>(days));
 				// After swapping in the new day list the day picked before stays, moved back to the
@@ -241,17 +239,16 @@ public class WorkTimeDialogUtil {
 		
 		calendar.roll(Calendar.DATE, -1);
 		
-		int maxDate = calendar.get(Calendar.DATE);
-		return maxDate;
+		return calendar.get(Calendar.DATE);
 	}
 	
 	/**
 	 * 根据年 月 日  得到星期几
 	 * 
-	 * @param DateStr
+	 * @param dateStr
 	 * @return
 	 */
-	public String getWeekDay(String DateStr) {
+	public String getWeekDay(String dateStr) {
 		
 		
 		SimpleDateFormat formatYMD = new SimpleDateFormat("yyyy-MM-dd");
@@ -259,7 +256,7 @@ public class WorkTimeDialogUtil {
 		java.util.Date d;
 		String weekDay = "";
 		try {
-			d = formatYMD.parse(DateStr);
+			d = formatYMD.parse(dateStr);
 			weekDay = formatD.format(d);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -340,7 +337,7 @@ public class WorkTimeDialogUtil {
 	}
 
 	public interface WorkTimeListener {
-		public void chlikOk(String data1, String data2, String data3);
+		public void chlikOk(String year, String month, String day);
 	}
 	
 	public interface WorkTimeCause {

@@ -55,13 +55,13 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
      *
      * @param context
      */
-    public BespeakProjectAdapter(Context context, List<BespeakProjectEntity> listSatate, BespeakProjectAdapter.BespeakProjectListener bespeakProjectListener) {
+    public BespeakProjectAdapter(Context context, List<BespeakProjectEntity> chosenList, BespeakProjectAdapter.BespeakProjectListener bespeakProjectListener) {
 
         //存储数据
         listSaveState.clear();
         // A null or empty list starts with nothing chosen and an empty set.
-        if (!CheckUtil.isEmpty(listSatate)) {
-            listSaveState.addAll(listSatate);
+        if (!CheckUtil.isEmpty(chosenList)) {
+            listSaveState.addAll(chosenList);
             //id存入set
             for (int i = 0; i < listSaveState.size(); i++) {
                 set.add(listSaveState.get(i).id);
@@ -78,7 +78,7 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
     /**
      * 初始化数据
      */
-    public void reaData(List<BespeakProjectEntity> bespeakProjectEntities) {
+    public void resetData(List<BespeakProjectEntity> bespeakProjectEntities) {
 
         // Positions from the last data set are dropped, since they no longer point to the same
         // items.
@@ -106,10 +106,10 @@ public class BespeakProjectAdapter extends LibraryBaseAdapter {
         final TextView adapter_bespeak_project_txt = (TextView) view.findViewById(R.id.adapter_bespeak_project_txt);
         final ImageView adapter_bespeak_project_img = (ImageView) view.findViewById(R.id.adapter_bespeak_project_img);
         final LinearLayout act_project_total = (LinearLayout) view.findViewById(R.id.act_project_total);
-        final LinearLayout act_project_text = (LinearLayout) view.findViewById(R.id.act_project_recently);
+        final LinearLayout act_project_recently = (LinearLayout) view.findViewById(R.id.act_project_recently);
         // Both sections are hidden on every bind, so none of this row type shows them.
         act_project_total.setVisibility(View.GONE);
-        act_project_text.setVisibility(View.GONE);
+        act_project_recently.setVisibility(View.GONE);
 
 
         final BespeakProjectEntity bespeakProjectEntity = getItem(i);

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Binds one order card per entry. The card's layout depends on each order's productType and on the
- * list-wide type passed to resetDate (0 for the obligation tab, 1 for the payment tab).
+ * list-wide type passed to resetData (0 for the obligation tab, 1 for the payment tab).
  */
 public class OrderAdapter extends LibraryBaseAdapter {
 
@@ -46,7 +46,7 @@ public class OrderAdapter extends LibraryBaseAdapter {
      * later changes to orderList do not reach the adapter until the next call. An empty list
      * leaves the adapter with no rows.
      */
-    public void resetDate(List<OrderEntity> orderList, int type) {
+    public void resetData(List<OrderEntity> orderList, int type) {
         this.type = type;
         orderEntityList.clear();
         orderEntityList.addAll(orderList);
@@ -95,9 +95,9 @@ public class OrderAdapter extends LibraryBaseAdapter {
     /**
      * The evaluationStatus, productType and tab type values that initData switches on.
      */
-    private static final int EvaluationStatu_no=0;
-    private static final int EvaluationStatu=1;
-    private static final int Project_2=1;
+    private static final int NotEvaluated=0;
+    private static final int Evaluated=1;
+    private static final int Product=1;
     private static final int OrderObligation=0;
     private static final int OrderPayment=1;
     private static final int Items=2;
@@ -127,10 +127,10 @@ public class OrderAdapter extends LibraryBaseAdapter {
         adapter_order_obligation_bottom.setTag(position);
         //如果评论过则 隐藏
         switch (orderEntity.evaluationStatus) {
-            case EvaluationStatu_no:// 0 显示
+            case NotEvaluated:// 0 显示
                 adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                 break;
-            case EvaluationStatu:  //1 不显示
+            case Evaluated:  //1 不显示
                 adapter_order_obligation_bottom.setVisibility(View.GONE);
 
                 break;
@@ -142,22 +142,22 @@ public class OrderAdapter extends LibraryBaseAdapter {
         // A productType other than 1 or 2 adds no main row. The bottom and payment-state views
         // then keep their earlier settings.
         switch (orderEntity.productType) {
-            case Project_2: { //1 单型项目
+            case Product: { //1 单型项目
                 adapter_order_obligation_payment_state.setVisibility(View.VISIBLE);
                 adapter_order_obligation_go_payment.setVisibility(View.VISIBLE);
                 // The button is made visible here because the package branch can hide it on this
                 // same view.
                 adapter_order_obligation_go_payment.setVisibility(View.VISIBLE);
-                View view1 = View.inflate(context, R.layout.common_order_list, null);
-                TextView adapter_order_states_text = (TextView) view1.findViewById(R.id.adapter_order_states_text);
-                final LinearLayout adapter_order_pay_state = (LinearLayout) view1.findViewById(R.id.adapter_order_pay_state);
-                TextView adapter_order_obligation_project = (TextView) view1.findViewById(R.id.adapter_order_obligation_project);
-                TextView adapter_order_obligation_time = (TextView) view1.findViewById(R.id.adapter_order_obligation_time);
-                TextView adapter_order_obligation_price = (TextView) view1.findViewById(R.id.adapter_order_obligation_price);
-                final ImageView adapter_order_obligation_project_image = (ImageView) view1.findViewById(R.id.adapter_order_obligation_project_image);
+                View productRow = View.inflate(context, R.layout.common_order_list, null);
+                TextView adapter_order_states_text = (TextView) productRow.findViewById(R.id.adapter_order_states_text);
+                final LinearLayout adapter_order_pay_state = (LinearLayout) productRow.findViewById(R.id.adapter_order_pay_state);
+                TextView adapter_order_obligation_project = (TextView) productRow.findViewById(R.id.adapter_order_obligation_project);
+                TextView adapter_order_obligation_time = (TextView) productRow.findViewById(R.id.adapter_order_obligation_time);
+                TextView adapter_order_obligation_price = (TextView) productRow.findViewById(R.id.adapter_order_obligation_price);
+                final ImageView adapter_order_obligation_project_image = (ImageView) productRow.findViewById(R.id.adapter_order_obligation_project_image);
 
                 // Scales the inflated row to the screen width before it is filled and attached.
-                RelayoutViewTool.relayoutViewWithScale(view1, Salon.screenWidthScale);
+                RelayoutViewTool.relayoutViewWithScale(productRow, Salon.screenWidthScale);
                 adapter_order_obligation_project.setText(orderEntity.product.name);
                 // Asks for a 100 by 100 image, with the default drawable shown until it loads.
                 ImageLoading.getInstance().downLoadImage(adapter_order_obligation_project_image, SalonLoading.getImageUrl(orderEntity.product.img, 100, 100), R.drawable.default_page_img, 300);
@@ -173,8 +173,8 @@ public class OrderAdapter extends LibraryBaseAdapter {
                         // paid layout (apply plus review), and 3 and 4 hide the action bar. Any
                         // other status changes nothing.
                         switch (orderEntity.paymentStatus) {
-                            case 1:// 1，待付款
-                            case 5:
+                            case OrderEntity.ARREARAGE:// 1，待付款
+                            case OrderEntity.ADDITIONAL_PAYMENT:
                                 adapter_order_pay_state.setVisibility(View.GONE);
                                 adapter_order_pay_state.setSelected(false);
                                 adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class OrderAdapter extends LibraryBaseAdapter {
                                 adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_cancel_order);
                                 adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_payment);
                                 break;
-                            case 2:// 2，已付款
+                            case OrderEntity.PAYMENT:// 2，已付款
                                 adapter_order_pay_state.setVisibility(View.VISIBLE);
                                 adapter_order_pay_state.setSelected(true);
                                 adapter_order_states_text.setText("已支付");
@@ -195,8 +195,8 @@ public class OrderAdapter extends LibraryBaseAdapter {
                                 adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_assess);
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                 break;
-                            case 3:// 3，退款中
-                            case 4:// 4，退款完成
+                            case OrderEntity.REFUND:// 3，退款中
+                            case OrderEntity.REFUND_COMPLETED:// 4，退款完成
                                 // In the refund cases the bar is hidden after getEvaluation runs,
                                 // so the bar stays hidden whatever the call did to it.
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
@@ -211,29 +211,29 @@ public class OrderAdapter extends LibraryBaseAdapter {
                         // On the payment tab the status chip is always shown, and it is marked
                         // selected only for status 2 (paid).
                         adapter_order_pay_state.setVisibility(View.VISIBLE);
-                        if (orderEntity.paymentStatus == 2) {
+                        if (orderEntity.paymentStatus == OrderEntity.PAYMENT) {
                             adapter_order_pay_state.setSelected(true);
                         } else {
                             adapter_order_pay_state.setSelected(false);
                         }
                         adapter_order_states_text.setText(OrderEntity.getPaymentStatus(orderEntity.paymentStatus));
                         switch (orderEntity.paymentStatus) {
-                            case 1:
-                            case 5:
+                            case OrderEntity.ARREARAGE:
+                            case OrderEntity.ADDITIONAL_PAYMENT:
                                 adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
 
                                 adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_cancel_order);
                                 adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_payment);
                                 break;
-                            case 2:
+                            case OrderEntity.PAYMENT:
                                 adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                                 adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_apply_order);
                                 adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_assess);
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                 break;
-                            case 3:// 3，退款中
-                            case 4:// 4，退款完成
+                            case OrderEntity.REFUND:// 3，退款中
+                            case OrderEntity.REFUND_COMPLETED:// 4，退款完成
                                 adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                 adapter_order_obligation_bottom.setVisibility(View.GONE);
                                 break;
@@ -252,24 +252,24 @@ public class OrderAdapter extends LibraryBaseAdapter {
                         }
                     }
                 });
-                adapter_order_add_project_list.addView(view1);
+                adapter_order_add_project_list.addView(productRow);
                 break;
             }
             // A package order shows one row listing all its items. The image is disabled, so
             // package rows take no project clicks.
             case Items: { //2 套餐
-                View view = View.inflate(context, R.layout.common_order_list, null);
-                TextView adapter_order_states_text1 = (TextView) view.findViewById(R.id.adapter_order_states_text);
-                LinearLayout adapter_order_pay_state1 = (LinearLayout) view.findViewById(R.id.adapter_order_pay_state);
-                TextView adapter_order_obligation_project = (TextView) view.findViewById(R.id.adapter_order_obligation_project);
-                TextView adapter_order_obligation_time = (TextView) view.findViewById(R.id.adapter_order_obligation_time);
-                TextView adapter_order_obligation_price = (TextView) view.findViewById(R.id.adapter_order_obligation_price);
-                ImageView adapter_order_obligation_project_image = (ImageView) view.findViewById(R.id.adapter_order_obligation_project_image);
-                RelayoutViewTool.relayoutViewWithScale(view, Salon.screenWidthScale);
+                View packageRow = View.inflate(context, R.layout.common_order_list, null);
+                TextView adapter_order_states_text1 = (TextView) packageRow.findViewById(R.id.adapter_order_states_text);
+                LinearLayout adapter_order_pay_state1 = (LinearLayout) packageRow.findViewById(R.id.adapter_order_pay_state);
+                TextView adapter_order_obligation_project = (TextView) packageRow.findViewById(R.id.adapter_order_obligation_project);
+                TextView adapter_order_obligation_time = (TextView) packageRow.findViewById(R.id.adapter_order_obligation_time);
+                TextView adapter_order_obligation_price = (TextView) packageRow.findViewById(R.id.adapter_order_obligation_price);
+                ImageView adapter_order_obligation_project_image = (ImageView) packageRow.findViewById(R.id.adapter_order_obligation_project_image);
+                RelayoutViewTool.relayoutViewWithScale(packageRow, Salon.screenWidthScale);
                 adapter_order_obligation_project_image.setEnabled(false);
                 adapter_order_obligation_price.setText("￥" + orderEntity.price);
                 adapter_order_obligation_time.setText(DateUtils.getDateStr(orderEntity.orderDay, DateUtils.FORMATOR_YMD_1) + " " + orderEntity.orderTime.get(0)+":00");
-                adapter_order_add_project_list.addView(view);
+                adapter_order_add_project_list.addView(packageRow);
                 String items_name = "";
                 // The names are joined with " , ", so items "Cut" and "Wash" give "Cut , Wash".
                 // The label is rewritten on every pass, and the image request is reissued each
@@ -289,8 +289,8 @@ public class OrderAdapter extends LibraryBaseAdapter {
                     switch (type) {
                         case OrderObligation:
                             switch (orderEntity.paymentStatus) {
-                                case 1:// 1，待付款
-                                case 5:
+                                case OrderEntity.ARREARAGE:// 1，待付款
+                                case OrderEntity.ADDITIONAL_PAYMENT:
                                     adapter_order_obligation_payment_state.setVisibility(View.VISIBLE);
                                     adapter_order_obligation_go_payment.setVisibility(View.VISIBLE);
                                     adapter_order_pay_state1.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class OrderAdapter extends LibraryBaseAdapter {
                                     adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_cancel_order);
                                     adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_payment);
                                     break;
-                                case 2:// 2，已付款
+                                case OrderEntity.PAYMENT:// 2，已付款
                                     adapter_order_pay_state1.setVisibility(View.VISIBLE);
                                     adapter_order_pay_state1.setSelected(true);
                                     adapter_order_states_text1.setText("已支付");
@@ -313,8 +313,8 @@ public class OrderAdapter extends LibraryBaseAdapter {
                                     adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_assess);
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     break;
-                                case 3:// 3，退款中
-                                case 4:// 4，退款完成
+                                case OrderEntity.REFUND:// 3，退款中
+                                case OrderEntity.REFUND_COMPLETED:// 4，退款完成
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     adapter_order_obligation_bottom.setVisibility(View.GONE);
                                     break;
@@ -337,21 +337,21 @@ public class OrderAdapter extends LibraryBaseAdapter {
 
                             adapter_order_states_text1.setText(OrderEntity.getPaymentStatus(orderEntity.paymentStatus));
                             switch (orderEntity.paymentStatus) {
-                                case 1:
-                                case 5:
+                                case OrderEntity.ARREARAGE:
+                                case OrderEntity.ADDITIONAL_PAYMENT:
                                     adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_cancel_order);
                                     adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_payment);
                                     break;
-                                case 2:
+                                case OrderEntity.PAYMENT:
                                     adapter_order_obligation_bottom.setVisibility(View.VISIBLE);
                                     adapter_order_obligation_cancel_order.setText(R.string.adapter_order_obligation_apply_order);
                                     adapter_order_obligation_go_payment.setText(R.string.adapter_order_obligation_go_assess);
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     break;
-                                case 3:// 3，退款中
-                                case 4:
+                                case OrderEntity.REFUND:// 3，退款中
+                                case OrderEntity.REFUND_COMPLETED:
                                     adapter_order_obligation_payment_state.setText(OrderEntity.getEvaluation(orderEntity.paymentStatus, orderEntity.evaluationStatus, adapter_order_obligation_payment_state, adapter_order_obligation_bottom));
                                     adapter_order_obligation_bottom.setVisibility(View.GONE);
                                     break;
@@ -372,17 +372,17 @@ public class OrderAdapter extends LibraryBaseAdapter {
             // adapter_order_add_project_list.
             adapter_order_obligation_attach_project.removeAllViews();
             for (int i = 0; i < orderEntity.additionalOrders.size(); i++) {
-                View view2 = View.inflate(context, R.layout.common_order_list, null);
-                final TextView adapter_order_confirm_add_project = (TextView) view2.findViewById(R.id.adapter_order_confirm_add_project);
-                final LinearLayout adapter_order_pay_state1 = (LinearLayout) view2.findViewById(R.id.adapter_order_pay_state);
-                TextView adapter_order_states_text = (TextView) view2.findViewById(R.id.adapter_order_states_text);
+                View additionalRow = View.inflate(context, R.layout.common_order_list, null);
+                final TextView adapter_order_confirm_add_project = (TextView) additionalRow.findViewById(R.id.adapter_order_confirm_add_project);
+                final LinearLayout adapter_order_pay_state1 = (LinearLayout) additionalRow.findViewById(R.id.adapter_order_pay_state);
+                TextView adapter_order_states_text = (TextView) additionalRow.findViewById(R.id.adapter_order_states_text);
 
-                TextView adapter_order_obligation_project = (TextView) view2.findViewById(R.id.adapter_order_obligation_project);
-                TextView adapter_order_obligation_time = (TextView) view2.findViewById(R.id.adapter_order_obligation_time);
-                TextView adapter_order_obligation_price = (TextView) view2.findViewById(R.id.adapter_order_obligation_price);
-                ImageView adapter_order_obligation_project_image = (ImageView) view2.findViewById(R.id.adapter_order_obligation_project_image);
+                TextView adapter_order_obligation_project = (TextView) additionalRow.findViewById(R.id.adapter_order_obligation_project);
+                TextView adapter_order_obligation_time = (TextView) additionalRow.findViewById(R.id.adapter_order_obligation_time);
+                TextView adapter_order_obligation_price = (TextView) additionalRow.findViewById(R.id.adapter_order_obligation_price);
+                ImageView adapter_order_obligation_project_image = (ImageView) additionalRow.findViewById(R.id.adapter_order_obligation_project_image);
 
-                RelayoutViewTool.relayoutViewWithScale(view2, Salon.screenWidthScale);
+                RelayoutViewTool.relayoutViewWithScale(additionalRow, Salon.screenWidthScale);
                 adapter_order_obligation_time.setText(DateUtils.getDateStr(orderEntity.additionalOrders.get(i).orderDay, DateUtils.FORMATOR_YMD_1) + " " + orderEntity.additionalOrders.get(i).orderTime.get(0)+":00");
                 adapter_order_obligation_price.setText("￥" + orderEntity.additionalOrders.get(i).price);
                 // Running total, rewritten after each order, so prices 30 and 50 leave "￥80". An
@@ -394,26 +394,26 @@ public class OrderAdapter extends LibraryBaseAdapter {
                 // Status 1 shows the confirm button, which pays for this add-on. Statuses 2 to 5
                 // hide it and show a status chip instead. Other values leave both as inflated.
                 switch (orderEntity.additionalOrders.get(i).paymentStatus) {
-                    case 1:
+                    case OrderEntity.ARREARAGE:
                         adapter_order_confirm_add_project.setVisibility(View.VISIBLE);
                         adapter_order_pay_state1.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case OrderEntity.PAYMENT:
                         adapter_order_confirm_add_project.setVisibility(View.GONE);
                         adapter_order_pay_state1.setVisibility(View.VISIBLE);
                         adapter_order_states_text.setText("已支付");
                         break;
-                    case 3:
+                    case OrderEntity.REFUND:
                         adapter_order_confirm_add_project.setVisibility(View.GONE);
                         adapter_order_pay_state1.setVisibility(View.VISIBLE);
                         adapter_order_states_text.setText("退款中");
                         break;
-                    case 4:
+                    case OrderEntity.REFUND_COMPLETED:
                         adapter_order_confirm_add_project.setVisibility(View.GONE);
                         adapter_order_pay_state1.setVisibility(View.VISIBLE);
                         adapter_order_states_text.setText("退款已完成");
                         break;
-                    case 5:
+                    case OrderEntity.ADDITIONAL_PAYMENT:
                         adapter_order_confirm_add_project.setVisibility(View.GONE);
                         adapter_order_pay_state1.setVisibility(View.VISIBLE);
                         adapter_order_states_text.setText("附加项目为付款");
@@ -421,7 +421,7 @@ public class OrderAdapter extends LibraryBaseAdapter {
                 }
 
                 String items_name = "";
-                adapter_order_add_project_list.addView(view2);
+                adapter_order_add_project_list.addView(additionalRow);
                 // The tag is the index into this order's additionalOrders. The handler uses the
                 // captured orderEntity, not the adapter list.
                 adapter_order_confirm_add_project.setTag(i);
