@@ -19,12 +19,12 @@ import java.util.regex.Pattern;
 
 /**
  * Edits one text field of the profile or of a work. REQUEST_WHICH picks the field and defaults to
- * REQUEST_ADDR when absent. DATA carries the current value in and the edited value out.
+ * REQUEST_NICK when absent. DATA carries the current value in and the edited value out.
  */
 public class HMyInfoEditActivity extends BaseActivity {
 
     public static final String REQUEST_WHICH = "request_which";
-    public static final int REQUEST_ADDR = 1001;
+    public static final int REQUEST_NICK = 1001;
     public static final int REQUEST_WORKYEAR = 1002;
     public static final int REQUEST_INTRODUCE = 1003;
     public static final int REQUEST_GOODAT = 1004;
@@ -63,15 +63,14 @@ public class HMyInfoEditActivity extends BaseActivity {
                 modify_before = ((String) getExtra(DATA, "")).trim();
                 // Work name and work intro set result 10000 here. They get no server key, so they
                 // end in the finish() of the else branch below.
-                if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_NAME || getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_INFO) {
+                if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_NAME || getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_INFO) {
                     setResult(10000, intent);
                 }
 
-                // Each profile field maps to the server key that update_info expects. Note that
-                // REQUEST_ADDR sends "nick".
-                if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_ADDR) {
+                // Each profile field maps to the server key that update_info expects.
+                if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_NICK) {
                     key = "nick";
-                } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_WORKYEAR) {
+                } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_WORKYEAR) {
                     key = "workYears";
                     // isNumeric also accepts "". An empty entry passes both checks and is then
                     // closed without a request by the emptiness check below.
@@ -84,11 +83,11 @@ public class HMyInfoEditActivity extends BaseActivity {
                         ToastUtil.toast("请输入正确的从业时间！");
                         return;
                     }
-                } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_INTRODUCE) {
+                } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_INTRODUCE) {
                     key = "intro";
-                } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_GOODAT) {
+                } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_GOODAT) {
                     key = "feature";
-                } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_HONOR) {
+                } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_HONOR) {
                     key = "awards";
                 }
 
@@ -129,19 +128,19 @@ public class HMyInfoEditActivity extends BaseActivity {
             }
         });
 
-        if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_NAME) {
+        if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_NAME) {
             showTitle("作品名称");
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_INFO) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_INFO) {
             showTitle("作品介绍");
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_ADDR) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_NICK) {
             showTitle(R.string.act_modify_address);
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_WORKYEAR) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_WORKYEAR) {
             showTitle(R.string.act_modify_workyear);
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_INTRODUCE) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_INTRODUCE) {
             showTitle(R.string.act_modify_intro);
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_GOODAT) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_GOODAT) {
             showTitle(R.string.act_modify_feature);
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_HONOR) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_HONOR) {
             showTitle(R.string.act_modify_award);
         }
 
@@ -167,7 +166,7 @@ public class HMyInfoEditActivity extends BaseActivity {
         act_hmyinfoedit_et.setText((String) getExtra(DATA, ""));
         act_hmyinfoedit_et.setSelection(((String) getExtra(DATA, "")).length());
 
-        if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_ADDR) {
+        if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_NICK) {
             act_hmyinfoedit_et.setHint(getString(R.string.act_hmyinfo_addresshint_str));
             // Caps the address field at 10 characters. Typing a 12th character deletes positions
             // 10 to 12, which leaves the first 10.
@@ -192,19 +191,19 @@ public class HMyInfoEditActivity extends BaseActivity {
                     }
                 }
             });
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_WORKYEAR) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_WORKYEAR) {
             act_hmyinfoedit_et.setHint(getString(R.string.act_hmyinfo_workyearhint_str));
 
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_INTRODUCE) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_INTRODUCE) {
             act_hmyinfoedit_et.setHint(getString(R.string.act_hmyinfo_introducehint_str));
 
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_GOODAT) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_GOODAT) {
             act_hmyinfoedit_et.setHint(getString(R.string.act_hmyinfo_goodathint_str));
 
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_HONOR) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_HONOR) {
             act_hmyinfoedit_et.setHint(getString(R.string.act_hmyinfo_honorhint_str));
 
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_NAME) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_NAME) {
             act_hmyinfoedit_et.setHint("请输入作品名称");
             // The work name is capped at 7 characters in the same way.
             act_hmyinfoedit_et.addTextChangedListener(new TextWatcher() {
@@ -228,7 +227,7 @@ public class HMyInfoEditActivity extends BaseActivity {
                     }
                 }
             });
-        } else if (getExtra(REQUEST_WHICH, REQUEST_ADDR) == REQUEST_INFO) {
+        } else if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_INFO) {
             act_hmyinfoedit_et.setHint("请输入作品介绍");
             // The work intro is capped at 100 characters in the same way.
             act_hmyinfoedit_et.addTextChangedListener(new TextWatcher() {
