@@ -247,9 +247,8 @@ public class CusEvaluateActivity extends BaseActivity implements View.OnClickLis
 
         if (!CheckUtil.isEmpty(id)) {
             if (type == TYPE_PRODUCT) {
-                // The page size of 20 matches PAGE_SIZE; the two must agree for the "fewer than a
-                // page" end check to work.
-                SalonLoading.getInstance().evaluationListProduct_cp(this, isShowBar,id, star + 1, since, until, 20, new SalonRequest.SalonRequestCallback() {
+                // PAGE_SIZE is also the size the "fewer than a page" end check uses.
+                SalonLoading.getInstance().evaluationListProduct_cp(this, isShowBar,id, star + 1, since, until, PAGE_SIZE, new SalonRequest.SalonRequestCallback() {
                     @Override
                     public void requestSuccess(Exception error, int code, String result, boolean isCache) {
                         isLoading = false;
@@ -308,7 +307,7 @@ public class CusEvaluateActivity extends BaseActivity implements View.OnClickLis
                 });
             } else {
                 // Same paging and list handling as the product branch, only the endpoint differs.
-                SalonLoading.getInstance().evaluationListHairdresser_cp(this, isShowBar,id, star + 1, since, until, 20, new SalonRequest.SalonRequestCallback() {
+                SalonLoading.getInstance().evaluationListHairdresser_cp(this, isShowBar,id, star + 1, since, until, PAGE_SIZE, new SalonRequest.SalonRequestCallback() {
                     @Override
                     public void requestSuccess(Exception error, int code, String result, boolean isCache) {
                         isLoading = false;

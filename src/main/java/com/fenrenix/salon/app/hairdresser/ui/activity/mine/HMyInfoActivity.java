@@ -225,8 +225,8 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 		Intent intent = new Intent();
 		intent.setClass(this, HMyInfoEditActivity.class);
 		intent.putExtra("data", act_hmyinfo_nick_tv.getText().toString());
-		intent.putExtra("request_which", 1001);
-		startActivityForResult(intent, 1001);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_NICK);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_NICK);
 	}
 
 	@Override
@@ -236,12 +236,12 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 		// RESULT_OK, so the two sets of request codes are told apart here first.
 		if (resultCode == RESULT_CODE) {
 			switch (requestCode) {
-			case 1001: {
+			case HMyInfoEditActivity.REQUEST_NICK: {
 				// 修改昵称
 				act_hmyinfo_nick_tv.setText(data.getExtras().getString("data"));
 				break;
 			}
-			case 1002:
+			case HMyInfoEditActivity.REQUEST_WORKYEAR:
 				// 工作年限
 				if (!CheckUtil.isEmpty(data.getExtras().getString("data")))
 
@@ -250,14 +250,14 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					tv_modify_year.setVisibility(View.GONE);
 
 				break;
-			case 1003:
+			case HMyInfoEditActivity.REQUEST_INTRODUCE:
 				// 简介
 				act_hmyinfo_introduce_tv.setText(data.getExtras().getString("data"));
 				break;
-			case 1004:
+			case HMyInfoEditActivity.REQUEST_GOODAT:
 				act_hmyinfo_goodat_tv.setText(data.getExtras().getString("data"));
 				break;
-			case 1005:
+			case HMyInfoEditActivity.REQUEST_HONOR:
 				act_hmyinfo_honor_tv.setText(data.getExtras().getString("data"));
 				break;
 			default:
@@ -269,7 +269,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 				/** 相册获取 ==> 剪切 --> */
 				imageFileName = new Date().getTime() + ".jpg";
 				// The cut screen reports back under request code 1234, handled further down.
-				toCatPhoto(data.getData(), imageFileName, false, 1234,
+				toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK,
 						checkDataIsUri(data.getData()), true);
 				break;
 			}
@@ -278,7 +278,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 			case ALBUM_MAX: {
 				// 4.4版本起
 				imageFileName = new Date().getTime() + ".jpg";
-				toCatPhoto(data.getData(), imageFileName, false, 1234,
+				toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK,
 						checkDataIsUri(data.getData()), true);
 				break;
 			}
@@ -297,13 +297,13 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					String nameFileName = file.getName();
 					// Camera images pass only the bare file name to the cut screen, while album
 					// images pass a fresh timestamp name.
-					toCatPhoto(uri3, nameFileName, true, 1234, checkDataIsUri(uri3), true);
+					toCatPhoto(uri3, nameFileName, true, ImageCutActivity.IMACUTBACK, checkDataIsUri(uri3), true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			}
-			case 1234: {
+			case ImageCutActivity.IMACUTBACK: {
 				// 剪切完返回的 值
 				String nameSmall = "s" + (String) data.getSerializableExtra("data");
 				String smallPath = (String) Salon.FILE_SAVE + nameSmall;
@@ -331,32 +331,32 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 		intent.setClass(this, HMyInfoEditActivity.class);
 
 		intent.putExtra("data", act_hmyinfo_workyear_tv.getText().toString());
-		intent.putExtra("request_which", 1002);
-		startActivityForResult(intent, 1002);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_WORKYEAR);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_WORKYEAR);
 	}
 
 	private void toIntroduce() {
 		Intent intent = new Intent();
 		intent.setClass(this, HMyInfoEditActivity.class);
 		intent.putExtra("data", act_hmyinfo_introduce_tv.getText().toString());
-		intent.putExtra("request_which", 1003);
-		startActivityForResult(intent, 1003);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_INTRODUCE);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_INTRODUCE);
 	}
 
 	private void toGoodat() {
 		Intent intent = new Intent();
 		intent.setClass(this, HMyInfoEditActivity.class);
 		intent.putExtra("data", act_hmyinfo_goodat_tv.getText().toString());
-		intent.putExtra("request_which", 1004);
-		startActivityForResult(intent, 1004);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_GOODAT);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_GOODAT);
 	}
 
 	private void toHonor() {
 		Intent intent = new Intent();
 		intent.setClass(this, HMyInfoEditActivity.class);
 		intent.putExtra("data", act_hmyinfo_honor_tv.getText().toString());
-		intent.putExtra("request_which", 1005);
-		startActivityForResult(intent, 1005);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_HONOR);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_HONOR);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class HMyInfoEditActivity extends BaseActivity {
                 // Work name and work intro set result 10000 here. They get no server key, so they
                 // end in the finish() of the else branch below.
                 if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_NAME || getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_INFO) {
-                    setResult(10000, intent);
+                    setResult(HMyInfoActivity.RESULT_CODE, intent);
                 }
 
                 // Each profile field maps to the server key that update_info expects.
@@ -103,7 +103,7 @@ public class HMyInfoEditActivity extends BaseActivity {
                             // still closes the screen.
                             if (!CheckUtil.isEmpty(result) && CheckUtil.isEmpty(e) && !modify.equals(modify_before)) {
                                 ToastUtil.toast("修改成功！");
-                                setResult(10000, intent);
+                                setResult(HMyInfoActivity.RESULT_CODE, intent);
 
                             } else {
                                 ToastUtil.toast("修改失败！");

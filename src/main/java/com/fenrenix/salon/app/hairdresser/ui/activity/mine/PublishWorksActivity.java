@@ -906,7 +906,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
         // 10000 is the result code this screen expects from PageChooseActivity for request 19990.
         if (resultCode==10000){
             switch (requestCode) {
-                case 19990:
+                case PageChooseActivity.REQUEST_PROJECT:
                     try{
                         worksEntity = new WorksEntity();
                         worksEntity = (WorksEntity) data.getSerializableExtra("data");
@@ -918,17 +918,17 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                 default:
                     break;
             }
-        }else if (resultCode == -1) {
+        }else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case ALBUM_PIC: // 相册 获取图片
                     imageFileName = (new Date()).getTime() + ".jpg";
                     Uri uri = Uri.fromFile(new File(imageFileName));
-                    toCatPhoto(data.getData(), imageFileName, false, 1234, checkDataIsUri(data.getData()));
+                    toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK, checkDataIsUri(data.getData()));
                     break;
                 case ALBUM_MAX: // 相册 获取图片
                     Uri selectedImage1 = data.getData();
                     imageFileName = (new Date()).getTime() + ".jpg";
-                    toCatPhoto(data.getData(), imageFileName, false, 1234, checkDataIsUri(data.getData()));
+                    toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK, checkDataIsUri(data.getData()));
                     break;
                 // After the process is recreated, the camera path field may be empty. The same
                 // path was saved to preferences by toCrameView before the camera started.
@@ -939,14 +939,14 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                         }
                         Uri uriCat = Uri.fromFile(new File(imageFileName));
                         File file = new File(imageFileName);
-                        toCatPhoto(uriCat, file.getName(), true, 1234, checkDataIsUri(uriCat));
+                        toCatPhoto(uriCat, file.getName(), true, ImageCutActivity.IMACUTBACK, checkDataIsUri(uriCat));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 // 1234 is the crop screen's result. The image goes into the slot chosen in
                 // addImgItem, and then the upload starts.
-                case 1234:
+                case ImageCutActivity.IMACUTBACK:
                     WorkImg workImg = (WorkImg) data.getSerializableExtra("data");
                     imgItemMsg.get(addImgItem).setImgBitmap(BitmapFactory.decodeFile(workImg.path));
                     imgItemMsg.get(addImgItem).imagePath = workImg.path;
@@ -996,9 +996,9 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
      */
     private void toProject() {
         Intent intent_project = new Intent(getApplicationContext(), PageChooseActivity.class);
-        intent_project.putExtra("request_which", 19990);
+        intent_project.putExtra("request_which", PageChooseActivity.REQUEST_PROJECT);
         intent_project.putExtra("data", publish_works_choose_text.getText().toString());
-        startActivityForResult(intent_project, 19990);
+        startActivityForResult(intent_project, PageChooseActivity.REQUEST_PROJECT);
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
         intent.setType("image/*");
         // From API 19 the content picker is started directly. Earlier versions wrap it in a
         // chooser and use a different request code.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             startActivityForResult(intent, ALBUM_MAX);
         } else {
             Intent wrapperIntent = Intent.createChooser(intent, null);
