@@ -119,7 +119,7 @@ public class BigIconActivity extends BaseActivity{
             ToastUtil.toast("SD卡异常，保存失败！");
             return;
         }
-        File fileP = new File((String) Salon.FILE_SAVE);
+        File fileP = new File(Salon.FILE_SAVE);
         if (!fileP.exists()) {
             fileP.mkdirs();
         }
@@ -129,8 +129,8 @@ public class BigIconActivity extends BaseActivity{
             public void onProgress(long downloaded, long total) {
             }
         }).write(
-                new File((String) Salon.FILE_SAVE
-                        + (String) PreferencesUtil.getPreferences("user_id", "temp") + ".jpg"))
+                new File(Salon.FILE_SAVE
+                        + PreferencesUtil.getPreferences("user_id", "temp") + ".jpg"))
                 .setCallback(new FutureCallback<File>() {
 
                     @Override

@@ -90,7 +90,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 	protected void initWidget() {
 		act_hmyinfo_head_iv = (ImageView) findViewById(R.id.act_hmyinfo_head_iv);
 		act_hmyinfo_name_tv = (TextView) findViewById(R.id.act_hmyinfo_name_tv);
-		act_hmyinfo_sign_v = (View) findViewById(R.id.act_hmyinfo_sign_v);
+		act_hmyinfo_sign_v = findViewById(R.id.act_hmyinfo_sign_v);
 		act_hmyinfo_level_tv = (TextView) findViewById(R.id.act_hmyinfo_level_tv);
 		act_hmyinfo_level_rb = (RatingBar) findViewById(R.id.act_hmyinfo_level_rb);
 		act_hmyinfo_nick_ll = (LinearLayout) findViewById(R.id.act_hmyinfo_nick_ll);
@@ -289,7 +289,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					// was open, so the path kept under "CameraImage" in preferences is used
 					// instead.
 					if (CheckUtil.isEmpty(imageFileName)) {
-						imageFileName = (String) PreferencesUtil.getPreferences("CameraImage", "");
+						imageFileName = PreferencesUtil.getPreferences("CameraImage", "");
 					}
 					Uri uri3 = Uri.fromFile(new File(imageFileName));
 
@@ -306,8 +306,8 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 			case ImageCutActivity.IMACUTBACK: {
 				// 剪切完返回的 值
 				String nameSmall = "s" + (String) data.getSerializableExtra("data");
-				String smallPath = (String) Salon.FILE_SAVE + nameSmall;
-				String smallPath2 = (String) Salon.FILE_SAVE + (String) data.getSerializableExtra("data");
+				String smallPath = Salon.FILE_SAVE + nameSmall;
+				String smallPath2 = Salon.FILE_SAVE + (String) data.getSerializableExtra("data");
 				// Small path goes first, big path second, matching the parameter order of the
 				// upload method.
 				requestUploadImage(smallPath, smallPath2);

@@ -60,7 +60,7 @@ public class HMyInfoEditActivity extends BaseActivity {
                 modify = act_hmyinfoedit_et.getText().toString().trim();
                 // The value passed in through DATA is the baseline the edit is compared against
                 // after a successful update.
-                modify_before = ((String) getExtra(DATA, "")).trim();
+                modify_before = getExtra(DATA, "").trim();
                 // Work name and work intro set result 10000 here. They get no server key, so they
                 // end in the finish() of the else branch below.
                 if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_NAME || getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_INFO) {
@@ -163,8 +163,8 @@ public class HMyInfoEditActivity extends BaseActivity {
     @Override
     protected void setWidgetState() {
         // Pre-fills the original value and puts the cursor at its end.
-        act_hmyinfoedit_et.setText((String) getExtra(DATA, ""));
-        act_hmyinfoedit_et.setSelection(((String) getExtra(DATA, "")).length());
+        act_hmyinfoedit_et.setText(getExtra(DATA, ""));
+        act_hmyinfoedit_et.setSelection(getExtra(DATA, "").length());
 
         if (getExtra(REQUEST_WHICH, REQUEST_NICK) == REQUEST_NICK) {
             act_hmyinfoedit_et.setHint(getString(R.string.act_hmyinfo_addresshint_str));

@@ -185,7 +185,7 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 		Intent i = getIntent();
 		if(!CheckUtil.isEmpty(i))
 		{
-			uri = (Uri) i.getParcelableExtra(IMGURI);
+			uri = i.getParcelableExtra(IMGURI);
 			imageName = i.getStringExtra(IMGNAME);
 			// -1 when missing, which falls into the branch that uses uri.getPath().
 			urlType = i.getIntExtra(ISURI, -1);

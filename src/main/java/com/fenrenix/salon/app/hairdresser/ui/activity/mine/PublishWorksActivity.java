@@ -779,7 +779,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                     if (CheckUtil.isEmpty(name)) {
                         // With no title, the name defaults to the saved login name followed by
                         // "的作品".
-                        name = (String) PreferencesUtil.getPreferences("key-login-name", "") + "的作品";
+                        name = PreferencesUtil.getPreferences("key-login-name", "") + "的作品";
                     }
                     List<String> faceType = new ArrayList<String>();
                     int i = 0;
@@ -935,7 +935,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                 case HEAD_CAMERA: // 拍照
                     try {
                         if (CheckUtil.isEmpty(imageFileName)) {
-                            imageFileName = (String) PreferencesUtil.getPreferences("CameraImage", "");
+                            imageFileName = PreferencesUtil.getPreferences("CameraImage", "");
                         }
                         Uri uriCat = Uri.fromFile(new File(imageFileName));
                         File file = new File(imageFileName);

@@ -83,7 +83,7 @@ public class WorksDetailsActivity2 extends BaseActivity implements View.OnClickL
         act_wd_txt_fit = (TextView) findViewById(R.id.act_wd_txt_fit);
         act_wd_txt_done_num = (TextView) findViewById(R.id.act_wd_txt_done_num);
         act_wd_llayout_like = (LinearLayout) findViewById(R.id.act_wd_llayout_like);
-        act_wd_v_like = (View) findViewById(R.id.act_wd_v_like);
+        act_wd_v_like = findViewById(R.id.act_wd_v_like);
         act_wd_txt_like = (TextView) findViewById(R.id.act_wd_txt_like);
 
         act_wd_llayout_evaluation = (LinearLayout) findViewById(R.id.act_wd_llayout_evaluation);
