@@ -187,8 +187,7 @@ public class CusEvaluateActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         // An unknown view id falls back to five stars.
         int _star = STAR5;
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.tv_evaluate_five:
                 _star = STAR5;
                 break;

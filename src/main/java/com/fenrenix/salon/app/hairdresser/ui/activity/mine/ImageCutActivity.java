@@ -355,9 +355,8 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
     	Matrix matrix = new Matrix();
     	matrix.postScale(scale, scale);  
     	 
-    	Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),  
+    	return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),  
                 matrix, true);  
-        return scaleBitmap;  
     }  
 
 	/** 将传过来的图片，进行存储至内存卡 */

@@ -112,13 +112,12 @@ public class PageChooseActivity extends BaseActivity implements
 					@Override
 					public boolean onChildClick(ExpandableListView parent,
 												View v, int groupPosition, int childPosition, long id) {
-						int position = childPosition;
 						// A selectedNum of -1 means nothing in the group is chosen yet. Otherwise
 						// it holds the index of the previous choice, which is cleared first so
 						// each group keeps a single selection.
 						if(itemEntityList.get(groupPosition).selectedNum==-1){
 							itemEntityList.get(groupPosition).subItems
-									.get(position).isSelected = true;
+									.get(childPosition).isSelected = true;
 							itemEntityList.get(groupPosition).selectedNum=childPosition;
 						}else{
 
@@ -126,7 +125,7 @@ public class PageChooseActivity extends BaseActivity implements
 							itemEntityList.get(groupPosition).subItems
 									.get(itemEntityList.get(groupPosition).selectedNum).isSelected = false;
 							itemEntityList.get(groupPosition).subItems
-									.get(position).isSelected = true;
+									.get(childPosition).isSelected = true;
 							itemEntityList.get(groupPosition).selectedNum=childPosition;
 						}
 						pageChooseAdapter.notifyDataSetChanged();

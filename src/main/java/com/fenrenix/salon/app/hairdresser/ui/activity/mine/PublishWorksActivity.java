@@ -183,7 +183,6 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onLongClick(View v) {
         boolean bTag = true;//不可以移动
-        int viewId = v.getId();
         bTag = CheckUtil.isEmpty(v.getTag());
         // While a drag is running, the long click is consumed. Otherwise a drag starts only when
         // the view carries a slot tag and is visible. The press position saved on ACTION_DOWN
@@ -251,7 +250,6 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
         boolean bTag = true;//可以移动
-        int viewId = v.getId();
         bTag = !CheckUtil.isEmpty(v.getTag());
         switch (action) {
             //D
@@ -922,11 +920,9 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
             switch (requestCode) {
                 case ALBUM_PIC: // 相册 获取图片
                     imageFileName = (new Date()).getTime() + ".jpg";
-                    Uri uri = Uri.fromFile(new File(imageFileName));
                     toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK, checkDataIsUri(data.getData()));
                     break;
                 case ALBUM_MAX: // 相册 获取图片
-                    Uri selectedImage1 = data.getData();
                     imageFileName = (new Date()).getTime() + ".jpg";
                     toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK, checkDataIsUri(data.getData()));
                     break;

@@ -62,8 +62,7 @@ public class WorkTimeArrangeFragment extends BaseFragment {
      * Plain factory; no arguments are passed to the fragment.
      */
     public static WorkTimeArrangeFragment getInStance() {
-        WorkTimeArrangeFragment instance = new WorkTimeArrangeFragment();
-        return instance;
+        return new WorkTimeArrangeFragment();
     }
 
     @Override
@@ -258,8 +257,7 @@ public class WorkTimeArrangeFragment extends BaseFragment {
             public void onClick(View view) {
                 if (presentPosition) {
                     // The tag may be -1 after "next" from index 0, hence the clamp to 0.
-                    int pid = Integer.parseInt(act_timepickdialog_today_tv.getTag().toString());
-                    presentId = pid;
+                    presentId = Integer.parseInt(act_timepickdialog_today_tv.getTag().toString());
                     if (presentId <= 0) {
                         presentId = 0;
                     }
@@ -296,8 +294,7 @@ public class WorkTimeArrangeFragment extends BaseFragment {
                     // The right tab is only selectable when at least two dates were fetched;
                     // otherwise the booking-horizon toast is shown.
                     if (dateAllEntity.size() > 1) {
-                        int pid = Integer.parseInt(act_timepickdialog_tomorrow_tv.getTag().toString());
-                        presentId = pid;
+                        presentId = Integer.parseInt(act_timepickdialog_tomorrow_tv.getTag().toString());
                         if (presentId <= 0) {
                             presentId = 0;
                         }

@@ -57,10 +57,8 @@ public class WorkTimeSetFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView() {
-		View view = View.inflate(getActivity(), R.layout.fra_work_time_set,
+		return View.inflate(getActivity(), R.layout.fra_work_time_set,
 				null);
-
-		return view;
 	}
 
 	@Override

@@ -189,8 +189,7 @@ public class WorksDetailsActivity2 extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int R_id = v.getId();
-        switch (R_id) {
+        switch (v.getId()) {
             case R.id.act_wd_llayout_evaluation:
                 // Opens evaluations only when a product id was received.
                 if (!CheckUtil.isEmpty(id))
