@@ -291,13 +291,13 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					if (CheckUtil.isEmpty(imageFileName)) {
 						imageFileName = PreferencesUtil.getPreferences("CameraImage", "");
 					}
-					Uri uri3 = Uri.fromFile(new File(imageFileName));
+					Uri photoUri = Uri.fromFile(new File(imageFileName));
 
 					File file = new File(imageFileName);
 					String nameFileName = file.getName();
 					// Camera images pass only the bare file name to the cut screen, while album
 					// images pass a fresh timestamp name.
-					toCatPhoto(uri3, nameFileName, true, ImageCutActivity.IMACUTBACK, checkDataIsUri(uri3), true);
+					toCatPhoto(photoUri, nameFileName, true, ImageCutActivity.IMACUTBACK, checkDataIsUri(photoUri), true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -307,16 +307,16 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 				// 剪切完返回的 值
 				String nameSmall = "s" + (String) data.getSerializableExtra("data");
 				String smallPath = Salon.FILE_SAVE + nameSmall;
-				String smallPath2 = Salon.FILE_SAVE + (String) data.getSerializableExtra("data");
+				String bigPath = Salon.FILE_SAVE + (String) data.getSerializableExtra("data");
 				// Small path goes first, big path second, matching the parameter order of the
 				// upload method.
-				requestUploadImage(smallPath, smallPath2);
+				requestUploadImage(smallPath, bigPath);
 				break;
 			}
 			case ALBUM_BACK: {
-				Uri uri2 = Uri.fromFile(new File(imageFileName));
-				if (uri2 != null) {
-					UriToBitmap(uri2);
+				Uri photoUri = Uri.fromFile(new File(imageFileName));
+				if (photoUri != null) {
+					UriToBitmap(photoUri);
 				}
 				break;
 			}
@@ -408,19 +408,19 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 		// starts.
 		if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 			try {
-				File fileNo = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+				File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 						+ "/.salon");
-				String nullString = new Date().getTime() + ".jpg";
+				String photoName = new Date().getTime() + ".jpg";
 				// The full path is kept in imageFileName, and in preferences for a recreated screen, so
 				// the camera result can find the file; the camera writes to it through EXTRA_OUTPUT.
-				imageFileName = fileNo.toString() + "/" + nullString;
+				imageFileName = dir.toString() + "/" + photoName;
 				PreferencesUtil.putPreferences("CameraImage", imageFileName);
 				// The hidden folder is created before the camera starts so the capture has
 				// somewhere to be written.
-				if (!fileNo.exists()) {
-					fileNo.mkdirs();
+				if (!dir.exists()) {
+					dir.mkdirs();
 				}
-				File file = new File(fileNo, nullString);
+				File file = new File(dir, photoName);
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 				Uri u = Uri.fromFile(file);
 				intent.putExtra("orientation", 0);
@@ -454,14 +454,14 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 	 * kind; the result comes back under whichRequest.
 	 */
 	private void toCatPhoto(Uri uri, String imageFileName, boolean isFromCamera,
-			int whichRequest, int isUri, boolean isICickerIcon) {
+			int whichRequest, int isUri, boolean isHairdresserIcon) {
 		Intent intent = new Intent(this, ImageCutActivity.class);
 
 		intent.putExtra("uri", uri);
 		intent.putExtra("imgname", imageFileName);
 		intent.putExtra("isuri", isUri);
 		intent.putExtra("isfromcarema", isFromCamera);
-		intent.putExtra("ishairdressericon", isICickerIcon);
+		intent.putExtra("ishairdressericon", isHairdresserIcon);
 		startActivityForResult(intent, whichRequest);
 	}
 
@@ -492,21 +492,21 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 	 * 上传头像
 	 */
 
-	private void requestUploadImage(String img1, String img2) {
+	private void requestUploadImage(String smallPath, String bigPath) {
 		// One-element arrays let both anonymous upload callbacks set and read the same flags,
 		// since captured locals must be effectively final.
 		final boolean[] isSmallImgFinish = { false };
 		final boolean[] isBigImgFinish = { false };
 
 		// Either path missing stops the upload before the progress bar is shown.
-		if (CheckUtil.isEmpty(img1) || CheckUtil.isEmpty(img2)) {
+		if (CheckUtil.isEmpty(smallPath) || CheckUtil.isEmpty(bigPath)) {
 			ToastUtil.toast("未找到该图片");
 			return;
 		}
 		startProgressBar(R.string.updata_img_ing, true, false, null);
 		// 上传小头像
 		FileUpLoad.getInstance().upLoadImage(getApplicationContext(), SalonLoading.SERVER_URL + "/api/pub/up",
-				img1, "bin", new FileCallback() {
+				smallPath, "bin", new FileCallback() {
 
 					@Override
 					public void onProgress(long max, long downLoad) {
@@ -514,19 +514,19 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					}
 
 					@Override
-					public void onSuccess(int i, String string) {
+					public void onSuccess(int statusCode, String response) {
 						isSmallImgFinish[0] = true;
 						// The progress bar closes only after both uploads have ended, by success
 						// or error, whichever finishes second.
 						if (isBigImgFinish[0]) {
 							closeProgressBar();
 						}
-						Lg.d("upload_CmineFragment:", string + "--->" + "i:" + i);
-						if (i == 200) {
+						Lg.d("upload_CmineFragment:", response + "--->" + "i:" + statusCode);
+						if (statusCode == 200) {
 							// The upload reply is expected to be a JSON object whose "id" field
 							// holds the stored file's identifier, which is then saved as the
 							// "icon" profile field.
-							JsonObject json = new Gson().fromJson(string, JsonObject.class);
+							JsonObject json = new Gson().fromJson(response, JsonObject.class);
 							String url = json.get("id").getAsString();
 							if (!CheckUtil.isEmpty(url)) {
 								SalonLoading.getInstance().update_info(HMyInfoActivity.this, true,
@@ -565,7 +565,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 
 		// 上传大头像
 		FileUpLoad.getInstance().upLoadImage(getApplicationContext(), SalonLoading.SERVER_URL + "/api/pub/up",
-				img2, "bin", new FileCallback() {
+				bigPath, "bin", new FileCallback() {
 
 					@Override
 					public void onProgress(long max, long downLoad) {
@@ -573,18 +573,18 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					}
 
 					@Override
-					public void onSuccess(int i, String string) {
+					public void onSuccess(int statusCode, String response) {
 						isBigImgFinish[0] = true;
 						// Mirrors the small-image check: whichever upload ends last closes the
 						// progress bar.
 						if (isSmallImgFinish[0]) {
 							closeProgressBar();
 						}
-						Lg.d("upload_CmineFragment:", string + "--->" + "i:" + i);
-						if (i == 200) {
+						Lg.d("upload_CmineFragment:", response + "--->" + "i:" + statusCode);
+						if (statusCode == 200) {
 							// Same reply shape as the small upload; the "id" here is saved as the
 							// "bigIcon" profile field.
-							JsonObject json = new Gson().fromJson(string, JsonObject.class);
+							JsonObject json = new Gson().fromJson(response, JsonObject.class);
 							String url = json.get("id").getAsString();
 
 							if (!CheckUtil.isEmpty(url)) {
