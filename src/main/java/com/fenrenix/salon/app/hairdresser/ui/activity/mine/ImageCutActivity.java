@@ -50,8 +50,8 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 	/** 返回*/
 	public static final int IMACUTBACK = 1234;
 	
-	private ImageView view;
-	private ImageCutView myview;
+	private ImageView imageView;
+	private ImageCutView cutView;
 	/** 裁切前的图片*/
 	private Bitmap beforeBitmap;
 	/** 裁切后的图片*/
@@ -138,8 +138,8 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 		// Must run before the views are bound: it reads the intent and decodes beforeBitmap, and
 		// isHairdresserIcon is checked just below.
 		initData();
-		view = (ImageView) findViewById(R.id.act_imgcut_imageview);
-		myview = (ImageCutView) findViewById(R.id.act_imgcut_imagecutview);
+		imageView = (ImageView) findViewById(R.id.act_imgcut_imageview);
+		cutView = (ImageCutView) findViewById(R.id.act_imgcut_imagecutview);
 		act_img_crop_bottom_lay = findViewById(R.id.act_img_crop_bottom_lay);
 		radioButton1 = (RadioButton) findViewById(R.id.act_imgcut_radiobutton1);
 		radioButton2 = (RadioButton) findViewById(R.id.act_imgcut_radiobutton2);
@@ -152,13 +152,13 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 		radioButton4.setOnCheckedChangeListener(this);
 		
 		//当布局完成时回调以下对象
-		ViewTreeObserver vto = view.getViewTreeObserver();
+		ViewTreeObserver vto = imageView.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				// Called after each layout pass so the crop view tracks the ImageView's position
 				// and size.
-				myview.initCutView(view.getLeft(), view.getTop(), view.getWidth(), view.getHeight());
+				cutView.initCutView(imageView.getLeft(), imageView.getTop(), imageView.getWidth(), imageView.getHeight());
 			}
 		});
 		
@@ -171,7 +171,7 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 		//图片解析失败时提示
 		if (!CheckUtil.isEmpty(beforeBitmap)) 
 		{
-			view.setImageBitmap(beforeBitmap);
+			imageView.setImageBitmap(beforeBitmap);
 		}else {
 			Toast.makeText(this, "图片解析失败", Toast.LENGTH_SHORT).show();
 		}
@@ -284,13 +284,13 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 	
 	/** 将控件内的图片进行裁切，并存至内存卡中 */
 	private boolean cutImage() {
-		start_x = myview.getStart_x();
-		stop_x = myview.getStop_x();
-		start_y = myview.getStart_y();
-		stop_y = myview.getStop_y();
+		start_x = cutView.getStart_x();
+		stop_x = cutView.getStop_x();
+		start_y = cutView.getStart_y();
+		stop_y = cutView.getStop_y();
 		//提示选择复合要求的矩形
-		if(start_x < view.getLeft() || stop_x > view.getRight()
-				|| stop_y > view.getBottom() || start_y < view.getTop())
+		if(start_x < imageView.getLeft() || stop_x > imageView.getRight()
+				|| stop_y > imageView.getBottom() || start_y < imageView.getTop())
 		{
 			Toast.makeText(this, "请选择正确的截图范围", Toast.LENGTH_SHORT).show();
 			return false;
@@ -303,31 +303,31 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 		}
 		// Turns view-relative crop coordinates into pixel offsets inside the drawing cache. The
 		// cut is taken from what is drawn on screen, not from the decoded file.
-		int left = (int)(start_x - view.getLeft());
-		int top = (int) (start_y - view.getTop());
+		int left = (int)(start_x - imageView.getLeft());
+		int top = (int) (start_y - imageView.getTop());
 		int width = (int) Math.abs(start_x - stop_x);
 		int height = (int) Math.abs(start_y - stop_y);
-		view.setDrawingCacheEnabled(true);
-		Bitmap b = view.getDrawingCache();
+		imageView.setDrawingCacheEnabled(true);
+		Bitmap drawingCache = imageView.getDrawingCache();
 		// Without a drawing cache there is nothing to cut, so nothing is saved or returned.
-		if(CheckUtil.isEmpty(b))
+		if(CheckUtil.isEmpty(drawingCache))
 		{
 			Toast.makeText(this, "图片解析失败", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		afterBitmap = Bitmap.createBitmap(b, left, top, width, height);
+		afterBitmap = Bitmap.createBitmap(drawingCache, left, top, width, height);
 		
 		if(isHairdresserIcon)
 		{
 			//按较长的一边缩放
-			float scsw = 120 / (float)width;
-			float schw = 120 / (float)height;
-			float scaw = 600 / (float)width;
-			float scah = 600 / (float)height;
+			float smallByWidth = 120 / (float)width;
+			float smallByHeight = 120 / (float)height;
+			float bigByWidth = 600 / (float)width;
+			float bigByHeight = 600 / (float)height;
 			// The longer side sets the scale. For example a 300 by 200 crop gives 120 / 300 = 0.4
 			// for the small copy and 600 / 300 = 2 for the large one.
-			Bitmap smallBitmap = scaleBitmap(width > height ? scsw : schw, afterBitmap);
-			Bitmap bigBitmap = scaleBitmap(width > height ? scaw : scah, afterBitmap);
+			Bitmap smallBitmap = scaleBitmap(width > height ? smallByWidth : smallByHeight, afterBitmap);
+			Bitmap bigBitmap = scaleBitmap(width > height ? bigByWidth : bigByHeight, afterBitmap);
 			// The small copy is saved as "s" + imageName at quality 50; the large copy is saved as
 			// imageName at quality 99.
 			storeSmallImg(smallBitmap);
@@ -345,7 +345,7 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 				beforeBitmap.recycle();
 		}
 		// Turned off again so the cached bitmap is not kept between crops.
-		view.setDrawingCacheEnabled(false);
+		imageView.setDrawingCacheEnabled(false);
 		return true;
 	}
 	
