@@ -127,16 +127,16 @@ public class HairCusActivity extends BaseActivity implements View.OnClickListene
 	public void netData(int _page,String _sort) {
 
 		SalonLoading.getInstance().get_cus_list(this, _sort, _page, size, new SalonRequest.SalonRequestCallback() {
-			@Override public void requestSuccess(Exception e, int code, String d, boolean isCache) {
+			@Override public void requestSuccess(Exception e, int code, String result, boolean isCache) {
 
-				Lg.d("my_cus_list:", d + "---->e:" + e);
+				Lg.d("my_cus_list:", result + "---->e:" + e);
 
 				// Refresh stops on every response, success or failure, so the spinner never hangs.
 				lv_hair_my_cus.stopRefresh();
 
-				if(CheckUtil.isEmpty(e) && !CheckUtil.isEmpty(d)) {
+				if(CheckUtil.isEmpty(e) && !CheckUtil.isEmpty(result)) {
 
-					List<MyCusEntity> list_sigle = MyCusEntity.getObjectData(d);
+					List<MyCusEntity> list_sigle = MyCusEntity.getObjectData(result);
 
 					// A page with fewer than size (20) rows is taken as the last one; exactly 20
 					// rows means another page may follow, even if it turns out empty.

@@ -132,16 +132,16 @@ public class HairLoginActivity extends BaseActivity implements View.OnClickListe
 
 
 			SalonLoading.getInstance().login_hp(this, true, num, pwd, new SalonRequest.SalonRequestCallback() {
-				@Override public void requestSuccess(Exception e, int code, String d, boolean isCache) {
+				@Override public void requestSuccess(Exception e, int code, String result, boolean isCache) {
 
 					Log.d("LOGIN_HP:", "--->e:" + e);
 					// Success needs a body and no exception; when both are present the body is
 					// shown as the error text.
-					if (!CheckUtil.isEmpty(d) && CheckUtil.isEmpty(e)) {
+					if (!CheckUtil.isEmpty(result) && CheckUtil.isEmpty(e)) {
 
 
 						ToastUtil.toast("登录成功！");
-						HairdresserEntity hairdresser = HairdresserEntity.getObjectData(d);
+						HairdresserEntity hairdresser = HairdresserEntity.getObjectData(result);
 
 						// Fields from the parsed hairdresser are copied into the shared token and
 						// saved, so later requests carry the new credentials.
@@ -177,8 +177,8 @@ public class HairLoginActivity extends BaseActivity implements View.OnClickListe
 							UMsgHelper.updateDeviceToken(HairLoginActivity.this, true);
 							finish();
 						}
-					} else if (!CheckUtil.isEmpty(d) && !CheckUtil.isEmpty(e)) {
-						ToastUtil.toast(d);
+					} else if (!CheckUtil.isEmpty(result) && !CheckUtil.isEmpty(e)) {
+						ToastUtil.toast(result);
 					}
 				}
 			});

@@ -163,13 +163,13 @@ public class MyCusHistoryActivity extends BaseActivity implements
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> adapterView,
-											View view, int i, long l) {
-						Lg.d("点的是我", i + "");
+											View view, int position, long rowId) {
+						Lg.d("点的是我", position + "");
 						Intent intent = new Intent(getApplicationContext(),
 								HOrderDetailActivity.class);
-						// The order the adapter shows at i, from list or list_cache; the header
+						// The order the adapter shows at position, from list or list_cache; the header
 						// and footer rows hold none.
-						OrderEntity row = (OrderEntity) adapterView.getItemAtPosition(i);
+						OrderEntity row = (OrderEntity) adapterView.getItemAtPosition(position);
 						if (CheckUtil.isEmpty(row))
 							return;
 						if (!CheckUtil.isEmpty(row.id)) {

@@ -976,9 +976,9 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
             return;
         SalonLoading.getInstance().delete_page_hp(this, true, hWorksEntity.id, new LibraryLoadingCallback() {
             @Override
-            public void onCompleted(Exception e, int i, String s) {
-                Lg.d("delete_page", s + "---->e:" + e + "--code:" + i);
-                if (i == 200) {
+            public void onCompleted(Exception e, int code, String result) {
+                Lg.d("delete_page", result + "---->e:" + e + "--code:" + code);
+                if (code == 200) {
                     ToastUtil.toast("删除作品成功！");
                     HMyWorkUnPublishedFragment.isSuccess = true;
                     finish();
@@ -1103,10 +1103,10 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onSuccess(int i, String s) {
-                    if (i == 200) {
-                        if (!CheckUtil.isEmpty(s)) {
-                            JsonObject jsonObject = new Gson().fromJson(s, JsonObject.class);
+                public void onSuccess(int code, String result) {
+                    if (code == 200) {
+                        if (!CheckUtil.isEmpty(result)) {
+                            JsonObject jsonObject = new Gson().fromJson(result, JsonObject.class);
                             // The server's "id" is written to whichever slot addImgItem points to
                             // when the response arrives.
                             icon = jsonObject.get("id").getAsString();
@@ -1116,11 +1116,11 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     closeProgressBar();
-                    Lg.d("upload_cus_my_page:", s + "--->i:" + i);
+                    Lg.d("upload_cus_my_page:", result + "--->i:" + code);
                 }
 
                 @Override
-                public void onProgress(long l, long l1) {
+                public void onProgress(long max, long downLoad) {
 
                 }
             });

@@ -234,13 +234,13 @@ public class WorkTimeSetFragment extends BaseFragment {
 	private void deleteRestDay(String restDay){
 		SalonLoading.getInstance().deleteRestDay_hp(context, true, restDay, new LibraryLoadingCallback() {
 			@Override
-			public void onCompleted(Exception e, int i, String s) {
+			public void onCompleted(Exception e, int code, String result) {
 
 				// An exception shows a failure message; the rows stay as they are.
 				if (CheckUtil.isEmpty(e)) {
-					Lg.d("WorkTimeSetFragment","i=="+i);
-					if (i == 200) {
-						Lg.d("WorkTimeSetFragment","i=="+i);
+					Lg.d("WorkTimeSetFragment","i=="+code);
+					if (code == 200) {
+						Lg.d("WorkTimeSetFragment","i=="+code);
 						ToastUtil.toast("取消成功");
 						// Reloads from the server rather than removing the row locally, so the
 						// list matches the server.
