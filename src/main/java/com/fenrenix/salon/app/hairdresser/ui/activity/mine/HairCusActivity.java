@@ -87,14 +87,14 @@ public class HairCusActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			@Override
-			public void clickItem(MyCusEntity status) {
+			public void clickItem(MyCusEntity row) {
 				Intent intent = new Intent(getApplicationContext(), MyCusHistoryActivity.class);
 				// Both extras are added only when id and nick are present; otherwise the history
 				// screen opens with no customer extras.
-				if(!CheckUtil.isEmpty(status.customer.id) && !CheckUtil.isEmpty(status.customer.nick)) {
-					intent.putExtra("key_cus_id",status.customer.id);
-					Lg.d("my_cus_before_id:",status.customer.id);
-					intent.putExtra("key_cus_nick",status.customer.nick);
+				if(!CheckUtil.isEmpty(row.customer.id) && !CheckUtil.isEmpty(row.customer.nick)) {
+					intent.putExtra("key_cus_id",row.customer.id);
+					Lg.d("my_cus_before_id:",row.customer.id);
+					intent.putExtra("key_cus_nick",row.customer.nick);
 				}
 				startActivity(intent);
 			}
@@ -108,16 +108,16 @@ public class HairCusActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public static void sendSms(Context context, String num, String content) {
-		Intent localIntent = new Intent(Intent.ACTION_VIEW);
-		Uri localUri = Uri.parse("smsto:" + num);
-		localIntent.setType("vnd.android-dir/mms-sms");
-		localIntent.setData(localUri);
-		localIntent.putExtra("sms_body", content);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		Uri uri = Uri.parse("smsto:" + num);
+		intent.setType("vnd.android-dir/mms-sms");
+		intent.setData(uri);
+		intent.putExtra("sms_body", content);
 		// A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity; the caller
 		// here passes the application context.
 		if (!(context instanceof Activity))
-			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(localIntent);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -136,11 +136,11 @@ public class HairCusActivity extends BaseActivity implements View.OnClickListene
 
 				if(CheckUtil.isEmpty(e) && !CheckUtil.isEmpty(result)) {
 
-					List<MyCusEntity> list_sigle = MyCusEntity.getObjectData(result);
+					List<MyCusEntity> pageList = MyCusEntity.getObjectData(result);
 
 					// A page with fewer than size (20) rows is taken as the last one; exactly 20
 					// rows means another page may follow, even if it turns out empty.
-					if (list_sigle.size() < size) {
+					if (pageList.size() < size) {
 
 						isEnd = true;
 						lv_hair_my_cus.showOrHideFooter(false);
@@ -150,10 +150,10 @@ public class HairCusActivity extends BaseActivity implements View.OnClickListene
 					}
 
 					if (isCache) {
-						list_cache.addAll(list_sigle);
+						list_cache.addAll(pageList);
 						adapter.reSetData(list_cache);
 					} else {
-						list.addAll(list_sigle);
+						list.addAll(pageList);
 						adapter.reSetData(list);
 					}
 
