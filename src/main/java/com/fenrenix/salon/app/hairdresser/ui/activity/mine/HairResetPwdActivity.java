@@ -80,7 +80,7 @@ public class HairResetPwdActivity extends BaseActivity implements View.OnClickLi
 				gainCode();
 				break;
 			case R.id.tv_hair_reset_btn://重置密码
-				login();
+				resetPwd();
 				break;
 			default:
 				break;
@@ -90,7 +90,7 @@ public class HairResetPwdActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 重置密码操作
 	 */
-	private void login() {
+	private void resetPwd() {
 		String mobile = et_hair_mobile.getText().toString().trim();
 		String code = et_hair_code.getText().toString().trim();
 		String pwd = et_hair_pwd.getText().toString().trim();
