@@ -120,17 +120,17 @@ public class ViewPagerAdapter extends PagerAdapter {
 			float wWidth = Salon.displayMetrics.widthPixels;// 屏幕的宽px
 			float wHeight = Salon.displayMetrics.heightPixels;// 屏幕的高px
 			float scale;
-			float w = wWidth - btWidth;
-			float y = wHeight - btHeight;
+			float spareWidth = wWidth - btWidth;
+			float spareHeight = wHeight - btHeight;
 
 			// When both sides overflow, the smaller of the two ratios decides the scale, so the
 			// whole image fits. For example, on a 1080x1920 screen, a 2160x2400 bitmap has ratios
 			// 1080/2160 = 0.5 and 1920/2400 = 0.8, so scale = 0.5.
-			if (w < 0 && y < 0) {
+			if (spareWidth < 0 && spareHeight < 0) {
 				scale = wWidth / btWidth < wHeight / btHeight ? Math.abs(wWidth / btWidth) : Math
 						.abs(wHeight / btHeight);
 			} else {
-				scale = w < y ? Math.abs(wWidth / btWidth) : Math.abs(wHeight
+				scale = spareWidth < spareHeight ? Math.abs(wWidth / btWidth) : Math.abs(wHeight
 						/ btHeight);
 			}
 			// The view is measured with unspecified specs so the pivot and the centring offset can

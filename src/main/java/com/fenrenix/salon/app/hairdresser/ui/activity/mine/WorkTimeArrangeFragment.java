@@ -103,8 +103,8 @@ public class WorkTimeArrangeFragment extends BaseFragment {
         fra_work_time_arrange_list.setAdapter(adapter);
     }
 
-    private void saveSatate(String date, String str, String opt) {
-        SalonLoading.getInstance().schedule_hp(context, true, date, str, opt, new SalonRequest.SalonRequestCallback() {
+    private void saveSatate(String date, String time, String opt) {
+        SalonLoading.getInstance().schedule_hp(context, true, date, time, opt, new SalonRequest.SalonRequestCallback() {
 
             @Override
             public void requestSuccess(Exception e, int code, String result, boolean isCache) {
@@ -390,20 +390,20 @@ public class WorkTimeArrangeFragment extends BaseFragment {
                     }
                     setInfo(date[0], date[1]);
                     if (!CheckUtil.isEmpty(calendarEntity)) {
-                        int itemppresentId = 0;
+                        int calendarIndex = 0;
                         for (int i = 0; i < calendarEntity.size(); i++) {
                             if (dateAllEntity.get(presentId).date.compareTo(calendarEntity.get(i).date) == 0) {//改变特殊外观时间
-                                itemppresentId = i;
+                                calendarIndex = i;
                                 break;
                             }
                         }
                         // If no entry matches, the loop leaves the index at 0 and the equality
                         // check below falls back to an empty free day.
-                        if (itemppresentId >= calendarEntity.size()) {
-                            itemppresentId = 0;
+                        if (calendarIndex >= calendarEntity.size()) {
+                            calendarIndex = 0;
                         }
-                        if (dateAllEntity.get(presentId).date.equals(calendarEntity.get(itemppresentId).date)) {//改变特殊外观时间
-                            adapter.busyTime(calendarEntity.get(itemppresentId).busyTime, calendarEntity.get(itemppresentId).restTime, calendarEntity.get(itemppresentId).restDay, dateAllEntity.get(presentId).date);
+                        if (dateAllEntity.get(presentId).date.equals(calendarEntity.get(calendarIndex).date)) {//改变特殊外观时间
+                            adapter.busyTime(calendarEntity.get(calendarIndex).busyTime, calendarEntity.get(calendarIndex).restTime, calendarEntity.get(calendarIndex).restDay, dateAllEntity.get(presentId).date);
                         } else {
                             List<Integer> busyTime = new ArrayList<Integer>();
                             List<Integer> restTime = new ArrayList<Integer>();
@@ -463,25 +463,25 @@ public class WorkTimeArrangeFragment extends BaseFragment {
             if (presentId >= dateAllEntity.size()) {
                 presentId = dateAllEntity.size();
             }
-            int itempresentId = presentId;
+            int dateIndex = presentId;
             String text1 = null;
             String text2 = null;
             if (!presentPosition) {
                 // A statusCode of 1 marks the day busy (red "忙"); any other value shows it as free
                 // (green "闲").
-                if (dateAllEntity.get(itempresentId).statusCode == 1) {
+                if (dateAllEntity.get(dateIndex).statusCode == 1) {
                     //今天
                     text1 = "<font color='#ffffff'>" + time1 + "</font><font color='#ff7286'>(忙)</font>";
                 } else {
                     text1 = "<font color='#ffffff'>" + time1 + "</font><font color='#6ce459'>(闲)</font>";
                 }
 
-                if (itempresentId + 1 >= dateAllEntity.size()) {
-                    itempresentId = dateAllEntity.size();
+                if (dateIndex + 1 >= dateAllEntity.size()) {
+                    dateIndex = dateAllEntity.size();
                 } else {
-                    itempresentId = itempresentId + 1;
+                    dateIndex = dateIndex + 1;
                 }
-                if (dateAllEntity.get(itempresentId).statusCode == 1) {
+                if (dateAllEntity.get(dateIndex).statusCode == 1) {
                     text2 = "<font color='#ffffff'>" + time2 + "</font><font color='#ff7286'>(忙)</font>";
                 } else {
                     text2 = "<font color='#ffffff'>" + time2 + "</font><font color='#6ce459'>(闲)</font>";
@@ -489,16 +489,16 @@ public class WorkTimeArrangeFragment extends BaseFragment {
             } else {
                 // In the right-slot case the left slot shows presentId - 1, so both lookups here
                 // must stay in step with the tags set in the next-day handler.
-                itempresentId = itempresentId - 1 <= 0 ? 0 : presentId;
-                if (dateAllEntity.get(itempresentId <= 0 ? 0 : itempresentId - 1).statusCode == 1) {
+                dateIndex = dateIndex - 1 <= 0 ? 0 : presentId;
+                if (dateAllEntity.get(dateIndex <= 0 ? 0 : dateIndex - 1).statusCode == 1) {
                     //今天
                     text1 = "<font color='#ffffff'>" + time1 + "</font><font color='#ff7286'>(忙)</font>";
                 } else {
                     text1 = "<font color='#ffffff'>" + time1 + "</font><font color='#6ce459'>(闲)</font>";
                 }
 
-                itempresentId = presentId;
-                if (dateAllEntity.get(itempresentId <= 0 ? 0 : itempresentId).statusCode == 1) {
+                dateIndex = presentId;
+                if (dateAllEntity.get(dateIndex <= 0 ? 0 : dateIndex).statusCode == 1) {
                     text2 = "<font color='#ffffff'>" + time2 + "</font><font color='#ff7286'>(忙)</font>";
                 } else {
                     text2 = "<font color='#ffffff'>" + time2 + "</font><font color='#6ce459'>(闲)</font>";

@@ -136,8 +136,8 @@ public class WorkTimeSetFragment extends BaseFragment {
 
 				// Each entry must be epoch milliseconds; a non-numeric value throws
 				// NumberFormatException here.
-				String longstr = DateUtils.getDateStr(Long.parseLong(list.get(i)), DateUtils.FORMATOR_YMD_1);
-				set_restday_date.setText(longstr + "");
+				String dateText = DateUtils.getDateStr(Long.parseLong(list.get(i)), DateUtils.FORMATOR_YMD_1);
+				set_restday_date.setText(dateText + "");
 				set_reatday_week.setText(getWeekDay("" + DateUtils.getDateStr(Long.parseLong(list.get(i)), DateUtils.FORMATOR_YMD_1)));
 				set_restday_cancel.setTag(i);
 				set_restday_date.setTag(i);
