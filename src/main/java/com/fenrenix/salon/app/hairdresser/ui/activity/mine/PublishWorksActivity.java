@@ -540,8 +540,6 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    ;
-
     /**
      * 获取产品的周边信息
      */
