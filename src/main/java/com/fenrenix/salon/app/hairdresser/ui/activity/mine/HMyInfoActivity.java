@@ -90,7 +90,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 	protected void initWidget() {
 		act_hmyinfo_head_iv = (ImageView) findViewById(R.id.act_hmyinfo_head_iv);
 		act_hmyinfo_name_tv = (TextView) findViewById(R.id.act_hmyinfo_name_tv);
-		act_hmyinfo_sign_v = (View) findViewById(R.id.act_hmyinfo_sign_v);
+		act_hmyinfo_sign_v = findViewById(R.id.act_hmyinfo_sign_v);
 		act_hmyinfo_level_tv = (TextView) findViewById(R.id.act_hmyinfo_level_tv);
 		act_hmyinfo_level_rb = (RatingBar) findViewById(R.id.act_hmyinfo_level_rb);
 		act_hmyinfo_nick_ll = (LinearLayout) findViewById(R.id.act_hmyinfo_nick_ll);
@@ -225,8 +225,8 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 		Intent intent = new Intent();
 		intent.setClass(this, HMyInfoEditActivity.class);
 		intent.putExtra("data", act_hmyinfo_nick_tv.getText().toString());
-		intent.putExtra("request_which", 1001);
-		startActivityForResult(intent, 1001);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_NICK);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_NICK);
 	}
 
 	@Override
@@ -236,12 +236,12 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 		// RESULT_OK, so the two sets of request codes are told apart here first.
 		if (resultCode == RESULT_CODE) {
 			switch (requestCode) {
-			case 1001: {
+			case HMyInfoEditActivity.REQUEST_NICK: {
 				// 修改昵称
 				act_hmyinfo_nick_tv.setText(data.getExtras().getString("data"));
 				break;
 			}
-			case 1002:
+			case HMyInfoEditActivity.REQUEST_WORKYEAR:
 				// 工作年限
 				if (!CheckUtil.isEmpty(data.getExtras().getString("data")))
 
@@ -250,14 +250,14 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					tv_modify_year.setVisibility(View.GONE);
 
 				break;
-			case 1003:
+			case HMyInfoEditActivity.REQUEST_INTRODUCE:
 				// 简介
 				act_hmyinfo_introduce_tv.setText(data.getExtras().getString("data"));
 				break;
-			case 1004:
+			case HMyInfoEditActivity.REQUEST_GOODAT:
 				act_hmyinfo_goodat_tv.setText(data.getExtras().getString("data"));
 				break;
-			case 1005:
+			case HMyInfoEditActivity.REQUEST_HONOR:
 				act_hmyinfo_honor_tv.setText(data.getExtras().getString("data"));
 				break;
 			default:
@@ -269,7 +269,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 				/** 相册获取 ==> 剪切 --> */
 				imageFileName = new Date().getTime() + ".jpg";
 				// The cut screen reports back under request code 1234, handled further down.
-				toCatPhoto(data.getData(), imageFileName, false, 1234,
+				toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK,
 						checkDataIsUri(data.getData()), true);
 				break;
 			}
@@ -278,7 +278,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 			case ALBUM_MAX: {
 				// 4.4版本起
 				imageFileName = new Date().getTime() + ".jpg";
-				toCatPhoto(data.getData(), imageFileName, false, 1234,
+				toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK,
 						checkDataIsUri(data.getData()), true);
 				break;
 			}
@@ -289,34 +289,34 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					// was open, so the path kept under "CameraImage" in preferences is used
 					// instead.
 					if (CheckUtil.isEmpty(imageFileName)) {
-						imageFileName = (String) PreferencesUtil.getPreferences("CameraImage", "");
+						imageFileName = PreferencesUtil.getPreferences("CameraImage", "");
 					}
-					Uri uri3 = Uri.fromFile(new File(imageFileName));
+					Uri photoUri = Uri.fromFile(new File(imageFileName));
 
 					File file = new File(imageFileName);
 					String nameFileName = file.getName();
 					// Camera images pass only the bare file name to the cut screen, while album
 					// images pass a fresh timestamp name.
-					toCatPhoto(uri3, nameFileName, true, 1234, checkDataIsUri(uri3), true);
+					toCatPhoto(photoUri, nameFileName, true, ImageCutActivity.IMACUTBACK, checkDataIsUri(photoUri), true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			}
-			case 1234: {
+			case ImageCutActivity.IMACUTBACK: {
 				// 剪切完返回的 值
 				String nameSmall = "s" + (String) data.getSerializableExtra("data");
-				String smallPath = (String) Salon.FILE_SAVE + nameSmall;
-				String smallPath2 = (String) Salon.FILE_SAVE + (String) data.getSerializableExtra("data");
+				String smallPath = Salon.FILE_SAVE + nameSmall;
+				String bigPath = Salon.FILE_SAVE + (String) data.getSerializableExtra("data");
 				// Small path goes first, big path second, matching the parameter order of the
 				// upload method.
-				requestUploadImage(smallPath, smallPath2);
+				requestUploadImage(smallPath, bigPath);
 				break;
 			}
 			case ALBUM_BACK: {
-				Uri uri2 = Uri.fromFile(new File(imageFileName));
-				if (uri2 != null) {
-					UriToBitmap(uri2);
+				Uri photoUri = Uri.fromFile(new File(imageFileName));
+				if (photoUri != null) {
+					UriToBitmap(photoUri);
 				}
 				break;
 			}
@@ -331,32 +331,32 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 		intent.setClass(this, HMyInfoEditActivity.class);
 
 		intent.putExtra("data", act_hmyinfo_workyear_tv.getText().toString());
-		intent.putExtra("request_which", 1002);
-		startActivityForResult(intent, 1002);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_WORKYEAR);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_WORKYEAR);
 	}
 
 	private void toIntroduce() {
 		Intent intent = new Intent();
 		intent.setClass(this, HMyInfoEditActivity.class);
 		intent.putExtra("data", act_hmyinfo_introduce_tv.getText().toString());
-		intent.putExtra("request_which", 1003);
-		startActivityForResult(intent, 1003);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_INTRODUCE);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_INTRODUCE);
 	}
 
 	private void toGoodat() {
 		Intent intent = new Intent();
 		intent.setClass(this, HMyInfoEditActivity.class);
 		intent.putExtra("data", act_hmyinfo_goodat_tv.getText().toString());
-		intent.putExtra("request_which", 1004);
-		startActivityForResult(intent, 1004);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_GOODAT);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_GOODAT);
 	}
 
 	private void toHonor() {
 		Intent intent = new Intent();
 		intent.setClass(this, HMyInfoEditActivity.class);
 		intent.putExtra("data", act_hmyinfo_honor_tv.getText().toString());
-		intent.putExtra("request_which", 1005);
-		startActivityForResult(intent, 1005);
+		intent.putExtra("request_which", HMyInfoEditActivity.REQUEST_HONOR);
+		startActivityForResult(intent, HMyInfoEditActivity.REQUEST_HONOR);
 	}
 
 	/**
@@ -408,19 +408,19 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 		// starts.
 		if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 			try {
-				File fileNo = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+				File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 						+ "/.salon");
-				String nullString = new Date().getTime() + ".jpg";
+				String photoName = new Date().getTime() + ".jpg";
 				// The full path is kept in imageFileName, and in preferences for a recreated screen, so
 				// the camera result can find the file; the camera writes to it through EXTRA_OUTPUT.
-				imageFileName = fileNo.toString() + "/" + nullString;
+				imageFileName = dir.toString() + "/" + photoName;
 				PreferencesUtil.putPreferences("CameraImage", imageFileName);
 				// The hidden folder is created before the camera starts so the capture has
 				// somewhere to be written.
-				if (!fileNo.exists()) {
-					fileNo.mkdirs();
+				if (!dir.exists()) {
+					dir.mkdirs();
 				}
-				File file = new File(fileNo, nullString);
+				File file = new File(dir, photoName);
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 				Uri u = Uri.fromFile(file);
 				intent.putExtra("orientation", 0);
@@ -454,14 +454,14 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 	 * kind; the result comes back under whichRequest.
 	 */
 	private void toCatPhoto(Uri uri, String imageFileName, boolean isFromCamera,
-			int whichRequest, int isUri, boolean isICickerIcon) {
+			int whichRequest, int isUri, boolean isHairdresserIcon) {
 		Intent intent = new Intent(this, ImageCutActivity.class);
 
 		intent.putExtra("uri", uri);
 		intent.putExtra("imgname", imageFileName);
 		intent.putExtra("isuri", isUri);
 		intent.putExtra("isfromcarema", isFromCamera);
-		intent.putExtra("ishairdressericon", isICickerIcon);
+		intent.putExtra("ishairdressericon", isHairdresserIcon);
 		startActivityForResult(intent, whichRequest);
 	}
 
@@ -492,21 +492,21 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 	 * 上传头像
 	 */
 
-	private void requestUploadImage(String img1, String img2) {
+	private void requestUploadImage(String smallPath, String bigPath) {
 		// One-element arrays let both anonymous upload callbacks set and read the same flags,
 		// since captured locals must be effectively final.
 		final boolean[] isSmallImgFinish = { false };
 		final boolean[] isBigImgFinish = { false };
 
 		// Either path missing stops the upload before the progress bar is shown.
-		if (CheckUtil.isEmpty(img1) || CheckUtil.isEmpty(img2)) {
+		if (CheckUtil.isEmpty(smallPath) || CheckUtil.isEmpty(bigPath)) {
 			ToastUtil.toast("未找到该图片");
 			return;
 		}
 		startProgressBar(R.string.updata_img_ing, true, false, null);
 		// 上传小头像
 		FileUpLoad.getInstance().upLoadImage(getApplicationContext(), SalonLoading.SERVER_URL + "/api/pub/up",
-				img1, "bin", new FileCallback() {
+				smallPath, "bin", new FileCallback() {
 
 					@Override
 					public void onProgress(long max, long downLoad) {
@@ -514,19 +514,19 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					}
 
 					@Override
-					public void onSuccess(int i, String string) {
+					public void onSuccess(int statusCode, String response) {
 						isSmallImgFinish[0] = true;
 						// The progress bar closes only after both uploads have ended, by success
 						// or error, whichever finishes second.
 						if (isBigImgFinish[0]) {
 							closeProgressBar();
 						}
-						Lg.d("upload_CmineFragment:", string + "--->" + "i:" + i);
-						if (i == 200) {
+						Lg.d("upload_CmineFragment:", response + "--->" + "i:" + statusCode);
+						if (statusCode == 200) {
 							// The upload reply is expected to be a JSON object whose "id" field
 							// holds the stored file's identifier, which is then saved as the
 							// "icon" profile field.
-							JsonObject json = new Gson().fromJson(string, JsonObject.class);
+							JsonObject json = new Gson().fromJson(response, JsonObject.class);
 							String url = json.get("id").getAsString();
 							if (!CheckUtil.isEmpty(url)) {
 								SalonLoading.getInstance().update_info(HMyInfoActivity.this, true,
@@ -565,7 +565,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 
 		// 上传大头像
 		FileUpLoad.getInstance().upLoadImage(getApplicationContext(), SalonLoading.SERVER_URL + "/api/pub/up",
-				img2, "bin", new FileCallback() {
+				bigPath, "bin", new FileCallback() {
 
 					@Override
 					public void onProgress(long max, long downLoad) {
@@ -573,18 +573,18 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 					}
 
 					@Override
-					public void onSuccess(int i, String string) {
+					public void onSuccess(int statusCode, String response) {
 						isBigImgFinish[0] = true;
 						// Mirrors the small-image check: whichever upload ends last closes the
 						// progress bar.
 						if (isSmallImgFinish[0]) {
 							closeProgressBar();
 						}
-						Lg.d("upload_CmineFragment:", string + "--->" + "i:" + i);
-						if (i == 200) {
+						Lg.d("upload_CmineFragment:", response + "--->" + "i:" + statusCode);
+						if (statusCode == 200) {
 							// Same reply shape as the small upload; the "id" here is saved as the
 							// "bigIcon" profile field.
-							JsonObject json = new Gson().fromJson(string, JsonObject.class);
+							JsonObject json = new Gson().fromJson(response, JsonObject.class);
 							String url = json.get("id").getAsString();
 
 							if (!CheckUtil.isEmpty(url)) {

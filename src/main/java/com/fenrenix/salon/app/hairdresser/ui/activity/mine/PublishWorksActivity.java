@@ -183,7 +183,6 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onLongClick(View v) {
         boolean bTag = true;//不可以移动
-        int viewId = v.getId();
         bTag = CheckUtil.isEmpty(v.getTag());
         // While a drag is running, the long click is consumed. Otherwise a drag starts only when
         // the view carries a slot tag and is visible. The press position saved on ACTION_DOWN
@@ -251,7 +250,6 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
         boolean bTag = true;//可以移动
-        int viewId = v.getId();
         bTag = !CheckUtil.isEmpty(v.getTag());
         switch (action) {
             //D
@@ -542,8 +540,6 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    ;
-
     /**
      * 获取产品的周边信息
      */
@@ -779,7 +775,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                     if (CheckUtil.isEmpty(name)) {
                         // With no title, the name defaults to the saved login name followed by
                         // "的作品".
-                        name = (String) PreferencesUtil.getPreferences("key-login-name", "") + "的作品";
+                        name = PreferencesUtil.getPreferences("key-login-name", "") + "的作品";
                     }
                     List<String> faceType = new ArrayList<String>();
                     int i = 0;
@@ -906,7 +902,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
         // 10000 is the result code this screen expects from PageChooseActivity for request 19990.
         if (resultCode==10000){
             switch (requestCode) {
-                case 19990:
+                case PageChooseActivity.REQUEST_PROJECT:
                     try{
                         worksEntity = new WorksEntity();
                         worksEntity = (WorksEntity) data.getSerializableExtra("data");
@@ -918,35 +914,33 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                 default:
                     break;
             }
-        }else if (resultCode == -1) {
+        }else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case ALBUM_PIC: // 相册 获取图片
                     imageFileName = (new Date()).getTime() + ".jpg";
-                    Uri uri = Uri.fromFile(new File(imageFileName));
-                    toCatPhoto(data.getData(), imageFileName, false, 1234, checkDataIsUri(data.getData()));
+                    toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK, checkDataIsUri(data.getData()));
                     break;
                 case ALBUM_MAX: // 相册 获取图片
-                    Uri selectedImage1 = data.getData();
                     imageFileName = (new Date()).getTime() + ".jpg";
-                    toCatPhoto(data.getData(), imageFileName, false, 1234, checkDataIsUri(data.getData()));
+                    toCatPhoto(data.getData(), imageFileName, false, ImageCutActivity.IMACUTBACK, checkDataIsUri(data.getData()));
                     break;
                 // After the process is recreated, the camera path field may be empty. The same
                 // path was saved to preferences by toCrameView before the camera started.
                 case HEAD_CAMERA: // 拍照
                     try {
                         if (CheckUtil.isEmpty(imageFileName)) {
-                            imageFileName = (String) PreferencesUtil.getPreferences("CameraImage", "");
+                            imageFileName = PreferencesUtil.getPreferences("CameraImage", "");
                         }
                         Uri uriCat = Uri.fromFile(new File(imageFileName));
                         File file = new File(imageFileName);
-                        toCatPhoto(uriCat, file.getName(), true, 1234, checkDataIsUri(uriCat));
+                        toCatPhoto(uriCat, file.getName(), true, ImageCutActivity.IMACUTBACK, checkDataIsUri(uriCat));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 // 1234 is the crop screen's result. The image goes into the slot chosen in
                 // addImgItem, and then the upload starts.
-                case 1234:
+                case ImageCutActivity.IMACUTBACK:
                     WorkImg workImg = (WorkImg) data.getSerializableExtra("data");
                     imgItemMsg.get(addImgItem).setImgBitmap(BitmapFactory.decodeFile(workImg.path));
                     imgItemMsg.get(addImgItem).imagePath = workImg.path;
@@ -980,9 +974,9 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
             return;
         SalonLoading.getInstance().delete_page_hp(this, true, hWorksEntity.id, new LibraryLoadingCallback() {
             @Override
-            public void onCompleted(Exception e, int i, String s) {
-                Lg.d("delete_page", s + "---->e:" + e + "--code:" + i);
-                if (i == 200) {
+            public void onCompleted(Exception e, int code, String result) {
+                Lg.d("delete_page", result + "---->e:" + e + "--code:" + code);
+                if (code == 200) {
                     ToastUtil.toast("删除作品成功！");
                     HMyWorkUnPublishedFragment.isSuccess = true;
                     finish();
@@ -996,9 +990,9 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
      */
     private void toProject() {
         Intent intent_project = new Intent(getApplicationContext(), PageChooseActivity.class);
-        intent_project.putExtra("request_which", 19990);
+        intent_project.putExtra("request_which", PageChooseActivity.REQUEST_PROJECT);
         intent_project.putExtra("data", publish_works_choose_text.getText().toString());
-        startActivityForResult(intent_project, 19990);
+        startActivityForResult(intent_project, PageChooseActivity.REQUEST_PROJECT);
     }
 
     /**
@@ -1039,7 +1033,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
         intent.setType("image/*");
         // From API 19 the content picker is started directly. Earlier versions wrap it in a
         // chooser and use a different request code.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             startActivityForResult(intent, ALBUM_MAX);
         } else {
             Intent wrapperIntent = Intent.createChooser(intent, null);
@@ -1107,10 +1101,10 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onSuccess(int i, String s) {
-                    if (i == 200) {
-                        if (!CheckUtil.isEmpty(s)) {
-                            JsonObject jsonObject = new Gson().fromJson(s, JsonObject.class);
+                public void onSuccess(int code, String result) {
+                    if (code == 200) {
+                        if (!CheckUtil.isEmpty(result)) {
+                            JsonObject jsonObject = new Gson().fromJson(result, JsonObject.class);
                             // The server's "id" is written to whichever slot addImgItem points to
                             // when the response arrives.
                             icon = jsonObject.get("id").getAsString();
@@ -1120,11 +1114,11 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     closeProgressBar();
-                    Lg.d("upload_cus_my_page:", s + "--->i:" + i);
+                    Lg.d("upload_cus_my_page:", result + "--->i:" + code);
                 }
 
                 @Override
-                public void onProgress(long l, long l1) {
+                public void onProgress(long max, long downLoad) {
 
                 }
             });

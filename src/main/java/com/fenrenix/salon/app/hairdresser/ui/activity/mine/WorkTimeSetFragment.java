@@ -57,10 +57,8 @@ public class WorkTimeSetFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView() {
-		View view = View.inflate(getActivity(), R.layout.fra_work_time_set,
+		return View.inflate(getActivity(), R.layout.fra_work_time_set,
 				null);
-
-		return view;
 	}
 
 	@Override
@@ -138,8 +136,8 @@ public class WorkTimeSetFragment extends BaseFragment {
 
 				// Each entry must be epoch milliseconds; a non-numeric value throws
 				// NumberFormatException here.
-				String longstr = DateUtils.getDateStr(Long.parseLong(list.get(i)), DateUtils.FORMATOR_YMD_1);
-				set_restday_date.setText(longstr + "");
+				String dateText = DateUtils.getDateStr(Long.parseLong(list.get(i)), DateUtils.FORMATOR_YMD_1);
+				set_restday_date.setText(dateText + "");
 				set_reatday_week.setText(getWeekDay("" + DateUtils.getDateStr(Long.parseLong(list.get(i)), DateUtils.FORMATOR_YMD_1)));
 				set_restday_cancel.setTag(i);
 				set_restday_date.setTag(i);
@@ -236,13 +234,13 @@ public class WorkTimeSetFragment extends BaseFragment {
 	private void deleteRestDay(String restDay){
 		SalonLoading.getInstance().deleteRestDay_hp(context, true, restDay, new LibraryLoadingCallback() {
 			@Override
-			public void onCompleted(Exception e, int i, String s) {
+			public void onCompleted(Exception e, int code, String result) {
 
 				// An exception shows a failure message; the rows stay as they are.
 				if (CheckUtil.isEmpty(e)) {
-					Lg.d("WorkTimeSetFragment","i=="+i);
-					if (i == 200) {
-						Lg.d("WorkTimeSetFragment","i=="+i);
+					Lg.d("WorkTimeSetFragment","i=="+code);
+					if (code == 200) {
+						Lg.d("WorkTimeSetFragment","i=="+code);
 						ToastUtil.toast("取消成功");
 						// Reloads from the server rather than removing the row locally, so the
 						// list matches the server.

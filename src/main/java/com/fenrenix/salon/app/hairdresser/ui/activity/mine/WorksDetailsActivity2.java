@@ -83,7 +83,7 @@ public class WorksDetailsActivity2 extends BaseActivity implements View.OnClickL
         act_wd_txt_fit = (TextView) findViewById(R.id.act_wd_txt_fit);
         act_wd_txt_done_num = (TextView) findViewById(R.id.act_wd_txt_done_num);
         act_wd_llayout_like = (LinearLayout) findViewById(R.id.act_wd_llayout_like);
-        act_wd_v_like = (View) findViewById(R.id.act_wd_v_like);
+        act_wd_v_like = findViewById(R.id.act_wd_v_like);
         act_wd_txt_like = (TextView) findViewById(R.id.act_wd_txt_like);
 
         act_wd_llayout_evaluation = (LinearLayout) findViewById(R.id.act_wd_llayout_evaluation);
@@ -189,8 +189,7 @@ public class WorksDetailsActivity2 extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int R_id = v.getId();
-        switch (R_id) {
+        switch (v.getId()) {
             case R.id.act_wd_llayout_evaluation:
                 // Opens evaluations only when a product id was received.
                 if (!CheckUtil.isEmpty(id))
