@@ -509,7 +509,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 				smallPath, "bin", new FileCallback() {
 
 					@Override
-					public void onProgress(long max, long downLoad) {
+					public void onProgress(long max, long uploaded) {
 
 					}
 
@@ -568,7 +568,7 @@ public class HMyInfoActivity extends BaseActivity implements View.OnClickListene
 				bigPath, "bin", new FileCallback() {
 
 					@Override
-					public void onProgress(long max, long downLoad) {
+					public void onProgress(long max, long uploaded) {
 
 					}
 

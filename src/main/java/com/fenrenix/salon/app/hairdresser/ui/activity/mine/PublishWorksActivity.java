@@ -1118,7 +1118,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onProgress(long max, long downLoad) {
+                public void onProgress(long max, long uploaded) {
 
                 }
             });
