@@ -65,7 +65,7 @@ public class DialogUtil {
 				// When no listener is given, tapping does nothing and the dialog stays open; the
 				// dismiss happens only after the callback runs.
 				if(!CheckUtil.isEmpty(callDialogListener)){
-					callDialogListener.clickComfirm();
+					callDialogListener.clickConfirm();
 					dialog.dismiss();
 				}
 			}
@@ -489,7 +489,7 @@ public class DialogUtil {
 		 * Called by the call dialog's confirm button; the camera and album methods are used only
 		 * by changeHeaderDialog.
 		 */
-		public void clickComfirm();
+		public void clickConfirm();
 		public void clickCamera();
 		public void clickAlbum();
 

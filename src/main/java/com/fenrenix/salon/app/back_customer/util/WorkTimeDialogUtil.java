@@ -212,7 +212,7 @@ public class WorkTimeDialogUtil {
 					
 					// With a null listener the dialog stays open after a valid choice.
 					if (workTimeListener != null) {
-						workTimeListener.chlikOk(year, month, day);
+						workTimeListener.clickOk(year, month, day);
 						dialog.dismiss();
 					}
 					
@@ -337,7 +337,7 @@ public class WorkTimeDialogUtil {
 	}
 
 	public interface WorkTimeListener {
-		public void chlikOk(String year, String month, String day);
+		public void clickOk(String year, String month, String day);
 	}
 	
 	public interface WorkTimeCause {

@@ -694,7 +694,7 @@ public class HHomeFragment extends BaseFragment implements View.OnClickListener{
                 // ACTION_CALL dials immediately and needs the CALL_PHONE permission granted.
                 DialogUtil.getInstance().showCallDialog(context, new DialogInfoEntity(null, null, "拨打 " + orderEntity.customer.mobile, "取消"), new DialogUtil.CallDialogListener() {
                     @Override
-                    public void clickComfirm() {
+                    public void clickConfirm() {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderEntity.customer.mobile));
                         context.startActivity(intent);
                     }

@@ -1002,7 +1002,7 @@ public class PublishWorksActivity extends BaseActivity implements View.OnClickLi
         DialogHeaderEntity entity = new DialogHeaderEntity("相机", "相册");
         DialogUtil.getInstance().changeHeaderDialog(this, entity, new DialogUtil.CallDialogListener() {
             @Override
-            public void clickComfirm() {
+            public void clickConfirm() {
 
             }
 

@@ -51,7 +51,7 @@ public class WorkTimeActivity extends BaseFragmentActivity implements
 				// parses them and asks the server whether that date can be a rest day.
 				WorkTimeDialogUtil.getInstance().showTimeDialog(WorkTimeActivity.this,new WorkTimeDialogUtil.WorkTimeListener(){
 					@Override
-					public void chlikOk(String year, String month, String day) {
+					public void clickOk(String year, String month, String day) {
 							baseFragment = WorkTimeSetFragment.getInStance(year,month,day);
 						common_title_txt_right2.setVisibility(View.VISIBLE);
 						changeState();

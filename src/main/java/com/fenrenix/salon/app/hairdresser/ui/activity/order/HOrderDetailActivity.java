@@ -193,7 +193,7 @@ public class HOrderDetailActivity extends BaseActivity implements View.OnClickLi
                 final String phone = fra_hhome_txt_phone_number.getText().toString();
                 DialogUtil.getInstance().showCallDialog(this, new DialogInfoEntity(null, null, "拨打 " + phone, "取消"), new DialogUtil.CallDialogListener() {
                     @Override
-                    public void clickComfirm() {
+                    public void clickConfirm() {
                         Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                         startActivity(call);
                     }
