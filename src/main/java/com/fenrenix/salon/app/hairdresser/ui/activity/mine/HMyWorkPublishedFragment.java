@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenrenix.salon.app.R;
 import com.fenrenix.salon.app.base.BaseFragment;
 import com.fenrenix.salon.app.hairdresser.entity.ProductEntity;
-import com.fenrenix.salon.app.hairdresser.ui.adapter.HMyWordAdapter;
+import com.fenrenix.salon.app.hairdresser.ui.adapter.HMyWorkAdapter;
 import com.fenrenix.salon.app.lib.ui.util.widget.XListView;
 import com.fenrenix.salon.app.lib.util.CheckUtil;
 import com.fenrenix.salon.app.lib.util.Lg;
@@ -23,7 +23,7 @@ import java.util.List;
 public class HMyWorkPublishedFragment extends BaseFragment {
 
     private XListView fra_hmy_work_list;
-    private HMyWordAdapter adapter;
+    private HMyWorkAdapter adapter;
     private static final int type = 0;
 
     /**
@@ -52,7 +52,7 @@ public class HMyWorkPublishedFragment extends BaseFragment {
     @Override
     public void initWidget(View view) {
         fra_hmy_work_list = (XListView) view.findViewById(R.id.fra_hmy_work_list);
-        adapter = new HMyWordAdapter(getActivity(), new HMyWordAdapter.HWyWorkListener() {
+        adapter = new HMyWorkAdapter(getActivity(), new HMyWorkAdapter.HMyWorkListener() {
             @Override
             public void clickImage(ProductEntity worksEntity) {
 

@@ -22,10 +22,10 @@ import java.util.List;
 /**
  * Description: 发型师：我的作品，热门精选的公共adapter
  */
-public class HMyWordAdapter extends LibraryBaseAdapter {
+public class HMyWorkAdapter extends LibraryBaseAdapter {
 
     private Context context;                                       //上下文对象
-    private HWyWorkListener worksAdapterListener;
+    private HMyWorkListener worksAdapterListener;
     /**
      * Each adapter row shows two products, so row i reads entries 2*i (left) and 2*i+1 (right)
      * from this list.
@@ -37,7 +37,7 @@ public class HMyWordAdapter extends LibraryBaseAdapter {
      */
     private int type;                                                    //判断是我的作品还是热门精选 0是作品，1热门精选
 
-    public HMyWordAdapter(Context context, HWyWorkListener worksAdapterListener) {
+    public HMyWorkAdapter(Context context, HMyWorkListener worksAdapterListener) {
         this.context = context;
         this.worksAdapterListener = worksAdapterListener;
     }
@@ -243,7 +243,7 @@ public class HMyWordAdapter extends LibraryBaseAdapter {
     }
 
     //发型师：我的作品热门精选的点击事件监听
-    public interface HWyWorkListener {
+    public interface HMyWorkListener {
 
         public void clickImage(ProductEntity worksEntity);//点击查看作品编辑界面
 
