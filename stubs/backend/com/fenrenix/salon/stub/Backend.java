@@ -112,8 +112,9 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/salon";
     }
 
+    /** Lets a reply still being written finish (at most 1 s), so no app callback gets a cut-off body. */
     public void stop() {
-        server.stop(0);
+        server.stop(1);
     }
 
     /** Registers a path; {name} parts become path params. A path registered again gets the new handler. */
