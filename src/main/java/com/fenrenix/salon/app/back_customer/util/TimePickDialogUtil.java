@@ -252,6 +252,11 @@ public class TimePickDialogUtil {
         act_timepickdialog_ordertime_tv.setText(time);
     }
 
+    /** Whether the day in focus is the day of the order being edited. */
+    private boolean isOrderDayInFocus() {
+        return DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date);
+    }
+
     /**
      * d1 and d2 are the left and right labels; presentPosition decides whether presentId is the
      * left day (pair presentId, presentId+1) or the right day (pair presentId-1, presentId). Rest
@@ -348,7 +353,7 @@ public class TimePickDialogUtil {
                         colorResouce = R.color.dialog_time_picker_font_mang;
                         // Hours of the order being edited show as booked but highlighted as the
                         // current choice, on the order's own day.
-                        if (!CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
+                        if (!CheckUtil.isEmpty(orderTime) && isOrderDayInFocus()) {
                             for (Integer selectedTime : orderTime) {
                                 if (selectedTime == hourEntity.hour) {
                                     colorResouce = R.color.white;
@@ -437,7 +442,7 @@ public class TimePickDialogUtil {
                 hourEntity.state = HourEntity.STATE_FREE;
             }
 
-            if (hourEntity.state == HourEntity.STATE_BUSY && !CheckUtil.isEmpty(orderTime) && DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
+            if (hourEntity.state == HourEntity.STATE_BUSY && !CheckUtil.isEmpty(orderTime) && isOrderDayInFocus()) {
                 for (Integer seletedTime : orderTime) {
                     if (hourEntity.hour == seletedTime) {
                         hourEntity.state = HourEntity.STATE_FREE;
@@ -640,7 +645,7 @@ public class TimePickDialogUtil {
                     // On the order's own day, a change is detected by comparing hour sums; e.g.
                     // 14+15 and 13+16 both give 29, so such a move is treated as unchanged and the
                     // dialog just closes.
-                    if (DateUtils.getDateStr(orderDay, DateUtils.FORMATOR_YMD_1).equals(timeEntityList.get(presentId).date)) {
+                    if (isOrderDayInFocus()) {
                         int seletedTime = 0;
                         int seletedTimeAfter = 0;
                         if (!CheckUtil.isEmpty(orderTime)) {
