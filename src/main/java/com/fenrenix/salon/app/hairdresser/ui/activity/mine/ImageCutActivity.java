@@ -295,18 +295,18 @@ public class ImageCutActivity extends BaseActivity implements CompoundButton.OnC
 			Toast.makeText(this, "请选择正确的截图范围", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		// A width or height under one pixel would make createBitmap fail, so it is rejected here.
-		if((int) Math.abs(start_x - stop_x) == 0 || (int) Math.abs(start_y - stop_y) == 0) 
-		{
-			Toast.makeText(this, "请选择正确的截图范围", Toast.LENGTH_SHORT).show();
-			return false;
-		}
 		// Turns view-relative crop coordinates into pixel offsets inside the drawing cache. The
 		// cut is taken from what is drawn on screen, not from the decoded file.
 		int left = (int)(start_x - imageView.getLeft());
 		int top = (int) (start_y - imageView.getTop());
 		int width = (int) Math.abs(start_x - stop_x);
 		int height = (int) Math.abs(start_y - stop_y);
+		// A width or height under one pixel would make createBitmap fail, so it is rejected here.
+		if(width == 0 || height == 0)
+		{
+			Toast.makeText(this, "请选择正确的截图范围", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		imageView.setDrawingCacheEnabled(true);
 		Bitmap drawingCache = imageView.getDrawingCache();
 		// Without a drawing cache there is nothing to cut, so nothing is saved or returned.
