@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evraria.salon.util.DomainSwitch;
 import com.fenrenix.salon.app.hairdresser.ui.activity.main.HMainActivity;
@@ -62,6 +64,16 @@ public abstract class AppTest {
     /** Types into an EditText of the activity. */
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The text of TextView id in activity a. */
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The text of TextView id under view v. */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Logs in from the launcher with the seed hairdresser; returns the main screen. */

@@ -1,5 +1,6 @@
 package com.fenrenix.salon.app;
 
+import static com.fenrenix.salon.app.AppTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -52,10 +53,6 @@ public class BackCustomerTest {
             row.addView(v);
         }
         return row;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

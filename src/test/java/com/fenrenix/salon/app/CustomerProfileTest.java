@@ -55,16 +55,8 @@ public class CustomerProfileTest extends AppTest {
 
     private HMainActivity main;
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(i + 1, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Logs in, opens the Mine tab once the profile is in, taps entry id and builds the screen. */

@@ -88,8 +88,4 @@ public class DebugPanelTest extends AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
     }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -47,10 +47,6 @@ public class HMainTest extends AppTest {
         for (int i = 0; i < TAB_ICONS.length; i++) assertEquals(i == page, a.findViewById(TAB_ICONS[i]).isSelected());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Pulls the list down past its header height and lets go. */
     private static void pull(ListView list) {
         long t = SystemClock.uptimeMillis();

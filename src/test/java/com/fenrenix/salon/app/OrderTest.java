@@ -72,10 +72,6 @@ public class OrderTest extends AppTest {
         return main;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private JsonObject order(String id) {
         return backend.find("orders", id);
     }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenrenix.salon.app.back_customer.ui.widget.WheelView;
 import com.fenrenix.salon.app.hairdresser.entity.TestTimeEntity;
@@ -41,11 +40,6 @@ public class WorkTimeTest extends AppTest {
         WorkTimeActivity a = next(main, WorkTimeActivity.class);
         waitUntil(() -> text(a, R.id.fra_work_time_arrange_date_txt).length() > 0);
         return a;
-    }
-
-    private static String text(Object root, int id) {
-        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 
     /** The cell of hour (10..21) in the schedule list, four to a row. */

@@ -82,10 +82,6 @@ public class WorksTest extends AppTest {
         return adapter(list).getView(i, null, list);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The works list of the tab shown, once it holds rows rows. */
     private static ListView worksList(Activity work, int rows) {
         waitUntil(() -> adapter((ListView) work.findViewById(R.id.fra_hmy_work_list)).getCount() == rows);
@@ -330,10 +326,6 @@ public class WorksTest extends AppTest {
         WorksDetailsActivity2 details = next(work, WorksDetailsActivity2.class);
         waitUntil(() -> text(details, R.id.common_title_center_txt_title).equals("清爽短发"));
         return details;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     @Test
